@@ -1,0 +1,3 @@
+package com.quanotor.imerchants.base.beans
+
+data class ChannelContactDeleteEvent(var channelContactListBean: ChannelContactListBean?) : PartnerEvent()

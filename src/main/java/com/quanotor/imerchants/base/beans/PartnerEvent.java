@@ -1,0 +1,4 @@
+package com.quanotor.imerchants.base.beans;
+
+public abstract class PartnerEvent {
+}

@@ -1,0 +1,5 @@
+package com.quanotor.imerchants.base.beans
+
+data class UpdateChannelContactEvent(
+        var listBean: ChannelContactListBean
+):PartnerEvent()

@@ -1,0 +1,8 @@
+package com.quanotor.imerchants.base.beans.postbeans
+
+import java.io.Serializable
+
+data class PostPosterShareUrl(
+        var posterType:Int,
+        var posterId:Long
+) : Serializable

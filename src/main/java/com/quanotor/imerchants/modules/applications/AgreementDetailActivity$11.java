@@ -1,0 +1,54 @@
+package com.quanotor.imerchants.modules.applications;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class AgreementDetailActivity$11 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final AgreementDetailActivity this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    AgreementDetailActivity$11(AgreementDetailActivity agreementDetailActivity) {
+        this.this$0 = agreementDetailActivity;
+    }
+
+    static final void onClick_aroundBody0(AgreementDetailActivity$11 listener, View view, JoinPoint joinPoint) {
+        if (!TextUtils.isEmpty(listener.this$0.preContractId)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("params1", listener.this$0.preContractId);
+            listener.this$0.go(AgreementDetailActivity.class, bundle);
+        }
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("AgreementDetailActivity.java", AgreementDetailActivity$11.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivity$11", "android.view.View", "v", "", "void"), 366);
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, view, joinPoint};
+            aspect.aroundJoinPoint(new AgreementDetailActivity$11$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

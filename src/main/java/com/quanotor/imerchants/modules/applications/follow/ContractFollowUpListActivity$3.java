@@ -1,0 +1,56 @@
+package com.quanotor.imerchants.modules.applications.follow;
+
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class ContractFollowUpListActivity$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    final ContractFollowUpListActivity activity;
+
+    ContractFollowUpListActivity$3(ContractFollowUpListActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit()
+    {
+        Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListActivity$3.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListActivity$3", "android.view.View", "v", "", "void"), 133);
+    }
+
+    static final void onClick_aroundBody0(ContractFollowUpListActivity$3 listener, View v, JoinPoint joinPoint) {
+        ContractFollowUpListActivity activity = listener.activity;
+        if (null != activity.mMoreOperationPopupWindow && activity.mMoreOperationPopupWindow.isShowing()) {
+            activity.mMoreOperationPopupWindow.dismiss();
+        }
+        activity.deleteFollowUp(activity.mData.get(activity.mEditPosition).getId());
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = { this, v, joinPoint };
+            aspect.aroundJoinPoint(new ContractFollowUpListActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable from the aspect unchanged, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

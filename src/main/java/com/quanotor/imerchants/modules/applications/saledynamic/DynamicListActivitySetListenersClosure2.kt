@@ -1,0 +1,12 @@
+package com.quanotor.imerchants.modules.applications.saledynamic
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
+internal class DynamicListActivitySetListenersClosure2(private val activity: DynamicListActivity) : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.layout.postDelayed({
+            activity.getDynamicList(false)
+        }, 500)
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanotor.imerchants.modules.crm.poster.introduction
+
+import android.content.DialogInterface
+
+object SelfIntroductionActivityShowPermissionDialogClosure2 : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+    }
+
+}

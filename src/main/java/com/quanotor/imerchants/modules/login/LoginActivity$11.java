@@ -1,0 +1,61 @@
+package com.quanotor.imerchants.modules.login;
+
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.base.beans.postbeans.PostLoginBean;
+import com.quanotor.imerchants.base.utils.CacheUtil;
+import com.quanotor.imerchants.base.utils.EncryptUtil;
+import com.quanotor.partner.httplibrary.PartnerHttpKit;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class LoginActivity$11 implements View.OnClickListener {
+    final LoginActivity loginActivity;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    LoginActivity$11(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    static final void onClickImpl(LoginActivity$11 listener, View v, JoinPoint joinPoint) {
+        CacheUtil.clearToken(listener.loginActivity.getApplicationContext());
+        CacheUtil.clearUserData(listener.loginActivity.getApplicationContext());
+        PartnerHttpKit.getInstance().getHeadersMap().clear();
+        PostLoginBean postLoginBean = new PostLoginBean();
+        postLoginBean.setEnterpriseName(listener.loginActivity.mEtEnterpriseAccount.getText().toString().trim());
+        postLoginBean.setUserName(listener.loginActivity.mEtPersonalAccount.getText().toString().trim());
+        postLoginBean.setPassword(EncryptUtil.encryptPassword(listener.loginActivity.mEtPassword.getText().toString().trim()));
+        LoginPostServiceManager.login(postLoginBean, new LoginActivity$11$1(listener));
+    }
+
+    @Override
+    @SingleClick()
+    public void onClick(View v) {
+        // The click body runs through SingleClickAspect via the woven closure.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] state = new Object[]{this, v, joinPoint};
+            LoginActivity$11$AjcClosure1 closure = new LoginActivity$11$AjcClosure1(state);
+            aspect.aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("LoginActivity.java", LoginActivity$11.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$11", "android.view.View", "v", "", "void"), 301);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

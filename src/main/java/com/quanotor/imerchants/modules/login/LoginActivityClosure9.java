@@ -1,0 +1,53 @@
+package com.quanotor.imerchants.modules.login;
+
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * 登陆个人账号-清除个人账号按钮
+ */
+ class LoginActivityClosure9 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ LoginActivity this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("LoginActivity.java", LoginActivityClosure9.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$9", "android.view.View", "v", "", "void"), 285);
+    }
+
+    LoginActivityClosure9(LoginActivity loginActivity) {
+        this.this$0 = loginActivity;
+    }
+
+    static final void onClick_aroundBody0(LoginActivityClosure9 listener,View view, JoinPoint joinPoint) {
+       listener.this$0.mEtPersonalAccount.setText("");
+    }
+
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, view, point};
+
+            // the click body runs inside SingleClickAspect's around advice
+            aspect.aroundJoinPoint(new LoginActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // rethrows a checked Throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,37 @@
+package com.quanotor.imerchants.modules.login;
+
+import com.quanotor.imerchants.base.utils.ToastUtil;
+import com.quanotor.partner.httplibrary.ApiException;
+import com.quanotor.partner.httplibrary.Bean;
+import com.quanotor.partner.httplibrary.EmptyData;
+import com.quanotor.partner.httplibrary.SimpleCallback;
+import com.quanotor.partner.loggerlibrary.PartnerLogger;
+
+import retrofit2.Response;
+
+class RetrievePasswordActivity$12$1 extends SimpleCallback<EmptyData> {
+    final RetrievePasswordActivity$12 outer;
+
+    RetrievePasswordActivity$12$1(final RetrievePasswordActivity$12 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResponses(final Response<Bean<EmptyData>> response) {
+        if (response != null && response.body() != null) {
+            if (response.body().isSuccess()) {
+                ToastUtil.showShort("密码修改成功");
+                this.outer.activity.finish();
+            }
+            else {
+                ToastUtil.showShort(response.body().getMsg());
+            }
+        }
+    }
+    
+    @Override
+    public void onFailures(final ApiException ex) {
+        PartnerLogger.d(ex.getMessage());
+        ToastUtil.showShort(ex.getDisplayMessage());
+    }
+}

@@ -1,0 +1,59 @@
+package com.quanotor.imerchants.modules.workbench;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.base.beans.WorkBenchListBean;
+import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class WorkBenchAdapter$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final WorkBenchAdapter adapter;
+    final WorkBenchListBean item;
+
+    static {
+        initJoinPoints();
+    }
+
+    WorkBenchAdapter$2(WorkBenchAdapter adapter, WorkBenchListBean workBenchListBean) {
+        this.adapter = adapter;
+        this.item = workBenchListBean;
+    }
+
+    @SingleClick  //重复点击按钮无效aspectj的方式
+    @Override
+    public void onClick(View v) {
+        try {
+            //点击逻辑交由SingleClickAspect执行
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new WorkBenchAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void onClick_aroundBody0(WorkBenchAdapter$2 workBenchAdapter$2, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(workBenchAdapter$2.adapter.mContext, CustomerDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("params1", String.valueOf(workBenchAdapter$2.item.getCustomerId()));
+        intent.putExtras(bundle);
+        workBenchAdapter$2.adapter.mContext.startActivity(intent);
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$2.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$2", "android.view.View", "view", "", "void"), 61);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,52 @@
+package com.quanotor.imerchants.modules.workbench;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.modules.workbench.contractapprove.ContractApproveActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class WorkBenchAdapter$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final WorkBenchAdapter adapter;
+
+    static {
+        initJoinPoints();
+    }
+
+    WorkBenchAdapter$3(WorkBenchAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @SingleClick  //重复点击按钮无效aspectj的方式
+    @Override
+    public void onClick(View v) {
+        try {
+            //点击逻辑交由SingleClickAspect执行
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new WorkBenchAdapter$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void onClick_aroundBody0(WorkBenchAdapter$3 workBenchAdapter$3, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(workBenchAdapter$3.adapter.mContext, ContractApproveActivity.class);
+        workBenchAdapter$3.adapter.mContext.startActivity(intent);
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$3.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$3", "android.view.View", "view", "", "void"), 77);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,52 @@
+package com.quanotor.imerchants.modules.workbench;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.modules.workbench.investmentremind.InvestmentRemindActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class WorkBenchAdapter$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final WorkBenchAdapter adapter;
+
+    static {
+        initJoinPoints();
+    }
+
+    WorkBenchAdapter$4(WorkBenchAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @SingleClick  //重复点击按钮无效aspectj的方式
+    @Override
+    public void onClick(View v) {
+        try {
+            //点击逻辑交由SingleClickAspect执行
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = {this, v, joinPoint};
+            aspect.aroundJoinPoint(new WorkBenchAdapter$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void onClick_aroundBody0(WorkBenchAdapter$4 workBenchAdapter$4, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(workBenchAdapter$4.adapter.mContext, InvestmentRemindActivity.class);
+        workBenchAdapter$4.adapter.mContext.startActivity(intent);
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$4.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$4", "android.view.View", "view", "", "void"), 88);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

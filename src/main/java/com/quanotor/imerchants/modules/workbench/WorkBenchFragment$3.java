@@ -1,0 +1,56 @@
+package com.quanotor.imerchants.modules.workbench;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.modules.workbench.messagecenter.MessageCenterActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the message center; the click goes through the single-click aspect.
+ */
+class WorkBenchFragment$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    final WorkBenchFragment fragment;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("WorkBenchFragment.java", WorkBenchFragment$3.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchFragment$3", "android.view.View", "view", "", "void"), 171);
+    }
+
+    WorkBenchFragment$3(WorkBenchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    static final void onClick_aroundBody0(WorkBenchFragment$3 listener, View view, JoinPoint joinPoint) {
+        Intent intent = new Intent(listener.fragment.getContext(), MessageCenterActivity.class);
+        listener.fragment.getContext().startActivity(intent);
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] state = new Object[]{this, view, joinPoint};
+            aspect.aroundJoinPoint((new WorkBenchFragment$3$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable unchecked.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanotor.kotlinextlibrary
+
+interface Else {
+
+    fun elseLet(elseBlock: (Boolean) -> Unit)
+}

@@ -1,0 +1,7 @@
+package com.quanotor.partner.debug.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
