@@ -37,8 +37,8 @@ class WorkBenchAdapter$1 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(WorkBenchAdapter$1 workBenchAdapter$1, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(workBenchAdapter$1.adapter.mContext, InvestmentRemindActivity.class);
-        workBenchAdapter$1.adapter.mContext.startActivity(intent);
+        Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
+        v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {

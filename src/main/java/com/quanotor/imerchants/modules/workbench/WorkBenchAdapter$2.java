@@ -41,11 +41,11 @@ class WorkBenchAdapter$2 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(WorkBenchAdapter$2 workBenchAdapter$2, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(workBenchAdapter$2.adapter.mContext, CustomerDetailActivity.class);
+        Intent intent = new Intent(v.getContext(), CustomerDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("params1", String.valueOf(workBenchAdapter$2.item.getCustomerId()));
         intent.putExtras(bundle);
-        workBenchAdapter$2.adapter.mContext.startActivity(intent);
+        v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {

@@ -37,8 +37,8 @@ class WorkBenchAdapter$3 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(WorkBenchAdapter$3 workBenchAdapter$3, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(workBenchAdapter$3.adapter.mContext, ContractApproveActivity.class);
-        workBenchAdapter$3.adapter.mContext.startActivity(intent);
+        Intent intent = new Intent(v.getContext(), ContractApproveActivity.class);
+        v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {

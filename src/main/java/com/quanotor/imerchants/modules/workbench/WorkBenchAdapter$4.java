@@ -37,8 +37,8 @@ class WorkBenchAdapter$4 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(WorkBenchAdapter$4 workBenchAdapter$4, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(workBenchAdapter$4.adapter.mContext, InvestmentRemindActivity.class);
-        workBenchAdapter$4.adapter.mContext.startActivity(intent);
+        Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
+        v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {

@@ -9,6 +9,6 @@ class CureListAdapterConvertInlinedApplyLambda6 constructor(private val item: Cl
                                                             private val adapter: CureListAdapter,
                                                             private val holder: BaseViewHolder) : ClickableColorSpan() {
     override fun onClick(widget: View) {
-        (adapter.mContext as VisitorDetailActivity).getProject(item.projectId!!)
+        (widget.context as VisitorDetailActivity).getProject(item.projectId!!)
     }
 }

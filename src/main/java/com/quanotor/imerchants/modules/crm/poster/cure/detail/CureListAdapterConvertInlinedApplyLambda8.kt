@@ -9,6 +9,6 @@ class CureListAdapterConvertInlinedApplyLambda8 constructor(private val item: Cl
                                                             private val adapter: CureListAdapter,
                                                             private val holder: BaseViewHolder) : ClickableColorSpan() {
     override fun onClick(widget: View) {
-        (adapter.mContext as VisitorDetailActivity).getHouse(item.houseId!!)
+        (widget.context as VisitorDetailActivity).getHouse(item.houseId!!)
     }
 }
