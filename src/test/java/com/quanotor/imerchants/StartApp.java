@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanotor.imerchants.server.MerchantsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * "Start" the app: launches the MAIN/LAUNCHER activity of the manifest under Robolectric and prints
- * the visible texts. Not a test (its name doesn't match surefire's includes); run with
+ * "Start" the app: starts the server replacement (stubs/server), then launches the MAIN/LAUNCHER activity of the
+ * manifest under Robolectric and prints the visible texts. Not a test (its name doesn't match surefire's includes); run with
  *   mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        MerchantsServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (launch == null) {
