@@ -385,7 +385,7 @@ public class EditListAdapter extends BaseMultiItemQuickAdapter<EditListItemBean,
                 final EditText editRangeMin = helper.getView(R.id.et_content_min_item_edit_list_adapter_text_range_single_choice);
                 editRangeMin.setInputType(InputType.TYPE_CLASS_NUMBER);
                 final EditText editRangeMax = helper.getView(R.id.et_content_max_item_edit_list_adapter_text_range_single_choice);
-                editRangeMin.setInputType(InputType.TYPE_CLASS_NUMBER);
+                editRangeMax.setInputType(InputType.TYPE_CLASS_NUMBER);
                 if (editRangeMin.getTag() instanceof TextWatcher) {
                     editRangeMin.removeTextChangedListener((TextWatcher) editRangeMin.getTag());
                 }
