@@ -1,0 +1,78 @@
+package com.quanotor.imerchants;
+
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.quanotor.imerchants.base.beans.postbeans.PostLoginBean;
+import com.quanotor.imerchants.base.beans.postbeans.ResLoginBean;
+import com.quanotor.imerchants.base.utils.CacheUtil;
+import com.quanotor.imerchants.base.utils.EncryptUtil;
+import com.quanotor.imerchants.modules.login.LoginPostServiceManager;
+import com.quanotor.imerchants.server.MerchantsServer;
+import com.quanotor.partner.httplibrary.ApiException;
+import com.quanotor.partner.httplibrary.Bean;
+import com.quanotor.partner.httplibrary.PartnerHttpKit;
+import com.quanotor.partner.httplibrary.SimpleCallback;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Response;
+
+/**
+ * Test helper: a fresh server and a logged-in user, kept as the app's log-in screen keeps them
+ * (LoginActivity$11$1: user_id, userdata, menus, token file and header), and waiting for answers.
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /** Starts the server from its seed and logs in as the seeded user of enterprise "demo". */
+    public static void login(String userName) throws Exception {
+        MerchantsServer.start();
+        PartnerHttpKit.getInstance().getHeadersMap().clear();
+        CacheUtil.MENU_LIST.clear();
+        PostLoginBean bean = new PostLoginBean();
+        bean.setEnterpriseName("demo");
+        bean.setUserName(userName);
+        bean.setPassword(EncryptUtil.encryptPassword("12345678"));
+        final Response<?>[] answer = new Response<?>[1];
+        LoginPostServiceManager.login(bean, new SimpleCallback<ResLoginBean>() {
+            @Override
+            public void onResponses(Response<Bean<ResLoginBean>> response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailures(ApiException e) {
+                throw new AssertionError(e.getDisplayMessage(), e);
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        @SuppressWarnings("unchecked")
+        Response<Bean<ResLoginBean>> response = (Response<Bean<ResLoginBean>>) answer[0];
+        assertTrue(response.body().getMsg(), response.body().isSuccess());
+        ResLoginBean data = response.body().getData();
+        SPUtils.getInstance().put("user_id", data.getUser().getId());
+        CacheUtil.writeUserData(RuntimeEnvironment.getApplication(), GsonUtils.toJson(data));
+        CacheUtil.writeMenuList(data.getMenuList());
+        String token = response.headers().get("token");
+        CacheUtil.writeToken(RuntimeEnvironment.getApplication(), token);
+        PartnerHttpKit.getInstance().getHeadersMap().put("token", token);
+    }
+
+    /** Runs the main looper until the condition holds (requests run on io threads); fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("not reached in 10 s", condition.getAsBoolean());
+    }
+}
