@@ -69,6 +69,8 @@ public final class MerchantsServer {
         LoginEndpoints.register(server);
         PublicEndpoints.register(server);
         MineEndpoints.register(server);
+        AnnexEndpoints.register(server);
+        ContractRemarkEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");
