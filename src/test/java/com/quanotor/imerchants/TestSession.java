@@ -2,6 +2,9 @@ package com.quanotor.imerchants;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.quanotor.imerchants.base.beans.postbeans.PostLoginBean;
@@ -17,6 +20,7 @@ import com.quanotor.partner.httplibrary.SimpleCallback;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -74,5 +78,16 @@ public final class TestSession {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("not reached in 10 s", condition.getAsBoolean());
+    }
+
+    /** The text of the last toast shown (blankj ToastUtils puts it in its own view), or null. */
+    public static String latestToast() {
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

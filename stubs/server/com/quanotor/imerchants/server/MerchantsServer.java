@@ -69,6 +69,7 @@ public final class MerchantsServer {
         LoginEndpoints.register(server);
         PublicEndpoints.register(server);
         MineEndpoints.register(server);
+        FollowUpEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

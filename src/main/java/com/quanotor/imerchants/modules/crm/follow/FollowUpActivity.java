@@ -175,7 +175,7 @@ public class FollowUpActivity extends BaseActivity {
     }
 
     private void getListData(boolean isRefresh) {
-        CRMPostServiceManager.getUserList(new PostProjectListBean(mSearchInput.getEditableText().toString(), mPageNum), new SimpleCallback<ResUserList>() {
+        CRMPostServiceManager.getUserList(new PostProjectListBean(mSearchInput.getEditableText().toString(), isRefresh ? 1 : mPageNum + 1), new SimpleCallback<ResUserList>() {
             @Override
             public void onResponses(Response<Bean<ResUserList>> response) {
                 mPartnerRefreshLayout.finishRefresh();
@@ -186,7 +186,7 @@ public class FollowUpActivity extends BaseActivity {
 
                 if (response.body().isSuccess() && response.body().getData() != null) {
                     mPageNum=response.body().getData().getPageNum();
-                    if(mPageNum<=response.body().getData().getPages()) {
+                    if(mPageNum>=response.body().getData().getPages()) {
                         mPartnerRefreshLayout.setEnableLoadMore(false);
                     }else {
                         mPartnerRefreshLayout.setEnableLoadMore(true);
