@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.quanotor.partner.imagelibrary.PartnerImageInterface;
 import com.quanotor.partner.imageuploadlibrary.bean.ResultMd5;
@@ -42,6 +43,7 @@ public class PhotoUtils {
 
 
         uriBean.setPath(mediaFile.getAbsolutePath());
+        FileUtils.createOrExistsFile(mediaFile);//UriUtils只为已存在的文件生成Uri
         uriBean.setUri(UriUtils.file2Uri(mediaFile));
 
         return uriBean;
