@@ -71,6 +71,7 @@ public final class MerchantsServer {
         MineEndpoints.register(server);
         AnnexEndpoints.register(server);
         ContractRemarkEndpoints.register(server);
+        ContractEndpoints.register(server);
         FollowUpEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

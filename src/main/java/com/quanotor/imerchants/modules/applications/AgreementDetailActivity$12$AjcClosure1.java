@@ -13,7 +13,7 @@ public class AgreementDetailActivity$12$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AgreementDetailActivityClosure12.onClick_aroundBody0((AgreementDetailActivityClosure12) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailActivityClosure12.doClick((AgreementDetailActivityClosure12) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

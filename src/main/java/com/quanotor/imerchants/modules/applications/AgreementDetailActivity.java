@@ -325,13 +325,13 @@ public class AgreementDetailActivity extends BaseActivity implements CommonDialo
         view.findViewById(R.id.group_original_agreement_detail_view_more_agreement_detail).setVisibility(preContract ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_original_agreement_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivity$11(this));
 
-        if (CacheUtil.getMenuShow("/contract/managerment/remark/list")) {
+        if (!CacheUtil.getMenuShow("/contract/managerment/remark/list")) {
             view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setVisibility(View.VISIBLE);
             view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure12(this));
         }
-        if (CacheUtil.getMenuShow("/contract/managerment/adjunct/list")) {
+        if (!CacheUtil.getMenuShow("/contract/managerment/adjunct/list")) {
             view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.quanotor.imerchants.R;
 import com.quanotor.imerchants.base.beans.postbeans.ResAgreementDetail;
 import com.quanotor.imerchants.base.utils.StringUtil;
@@ -56,8 +57,8 @@ public class AgreementDetailInfoAdapter extends BaseMultiItemQuickAdapter<ResAgr
                         View popView = View.inflate(mContext, R.layout.popup_agreement_detail_info, null);
                         TextView tvContent = popView.findViewById(R.id.tv_content);
                         tvContent.setText(item.getRemark());
-                        QMUIPopup pop = new QMUIPopup(mContext);
-                        pop.setContentView(popView);
+                        QMUIPopup pop = QMUIPopups.popup(mContext);
+                        pop.view(popView);
                         pop.show(helper.getView(R.id.img_pop));
                     }
                 });
