@@ -72,6 +72,7 @@ public final class MerchantsServer {
         AnnexEndpoints.register(server);
         ContractRemarkEndpoints.register(server);
         FollowUpEndpoints.register(server);
+        CustomerEditEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");
@@ -151,6 +152,10 @@ public final class MerchantsServer {
 
     private Reply dispatch(String path, HttpExchange exchange) throws IOException {
         Route route = routes.get(path);
+        if (route == null) {
+            // a path parameter as the last segment, registered as ".../{id}"
+            route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "{id}");
+        }
         if (route == null) {
             return Reply.fail(Reply.NOT_FOUND, "接口不存在: " + path);
         }

@@ -1,11 +1,13 @@
 package com.quanotor.imerchants.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * PublicPostService: /app/dictionary/list. The seed's dictionaryTypes say which lists of the dictionary a type
- * holds (type 4: channels, stages, industries, labels); the answer is ResGetDictionaryList.
+ * holds (type 4: channels, stages, industries, labels); the answer is ResGetDictionaryList. Each channel name of
+ * merchantsChannel lists its contacts (channelContactList) from the channelContacts table.
  */
 final class PublicEndpoints {
 
@@ -24,10 +26,32 @@ final class PublicEndpoints {
             JsonObject answer = new JsonObject();
             for (JsonElement name : names.getAsJsonArray()) {
                 if (dictionary.has(name.getAsString())) {
-                    answer.add(name.getAsString(), dictionary.get(name.getAsString()));
+                    answer.add(name.getAsString(), dictionary.get(name.getAsString()).deepCopy());
+                }
+            }
+            if (answer.has("merchantsChannel")) {
+                for (JsonElement channel : answer.getAsJsonArray("merchantsChannel")) {
+                    for (JsonElement channelName : channel.getAsJsonObject().getAsJsonArray("channelTreeVOList")) {
+                        channelName.getAsJsonObject().add("channelContactList", channelContacts(store,
+                                Store.text(channelName.getAsJsonObject(), "channelNameId")));
+                    }
                 }
             }
             return Reply.ok(answer);
         });
+    }
+
+    /** ChannelContactListBean of the dictionary: {channelContactId, channelContactName}. */
+    private static JsonArray channelContacts(Store store, String channelNameId) {
+        JsonArray contacts = new JsonArray();
+        for (JsonObject contact : store.rows(CustomerEditEndpoints.CHANNEL_CONTACTS)) {
+            if (Store.matches(contact, "channelNameId", channelNameId)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("channelContactId", Store.text(contact, "id"));
+                row.addProperty("channelContactName", Store.text(contact, "name"));
+                contacts.add(row);
+            }
+        }
+        return contacts;
     }
 }

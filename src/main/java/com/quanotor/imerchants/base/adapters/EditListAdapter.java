@@ -114,7 +114,13 @@ public class EditListAdapter extends BaseMultiItemQuickAdapter<EditListItemBean,
                 }
                 etDecimal.setText(item.getContent());
                 int maxLength = item.getMaxLength() != null ? item.getMaxLength() : 16;
-                DecimalInputTextWatcher decimalInputTextWatcher = new DecimalInputTextWatcher(etDecimal, maxLength, 2);
+                DecimalInputTextWatcher decimalInputTextWatcher = new DecimalInputTextWatcher(etDecimal, maxLength, 2) {
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        super.afterTextChanged(s);
+                        item.setContent(etDecimal.getText().toString());
+                    }
+                };
                 decimalInputTextWatcher.setOnInputMaxListener(new DecimalInputTextWatcher.OnInputMaxListener() {
                     @Override
                     public void integerInputMax() {

@@ -175,7 +175,7 @@ class EditFieldContactActivity : BaseActivity() {
      * 新增渠道联系人
      */
     private fun channelContactSave() {
-        CRMPostServiceManager.channelContactSave(PostChannelContactSave(channelId = channelNameId?.toLong()
+        CRMPostServiceManager.channelContactSave(PostChannelContactSave(channelNameId = channelNameId?.toLong()
                 ?: 0,
                 channelSourceId = channelSourceId?.toLong() ?: 0, company = channel.company,
                 companyAddress = channel.companyAddress, name = channel.name, phone = channel.phone),

@@ -157,7 +157,7 @@ public class SelectDemandAreaActivity extends BaseActivity {
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                mData.get(position).setBusinessType(industryOptions.get(options1).getId());
+                mData.get(position).setBusinessType(Integer.valueOf(industryOptions.get(options1).getId()));
                 mData.get(position).setBusinessTypeStr(industryOptions.get(options1).getPickerViewText());
                 mAdapter.notifyItemChanged(position);
             }
