@@ -267,6 +267,8 @@ final class CustomerEditEndpoints {
         if (added) {
             store.insert(CUSTOMERS, customer);
         }
+        CustomerDetailEndpoints.record(store, request, Store.text(customer, "id"), CustomerDetailEndpoints.CUSTOMER,
+                added ? "新建了客户" : "编辑了客户信息");
         JsonObject answer = new JsonObject();
         answer.addProperty("id", Store.text(customer, "id"));
         return Reply.ok(added ? "保存成功" : "修改成功", answer);
@@ -340,6 +342,8 @@ final class CustomerEditEndpoints {
                 customers.get(i).add("customerContactList", new JsonArray());
             }
             customers.get(i).getAsJsonArray("customerContactList").add(contacts.get(i));
+            CustomerDetailEndpoints.record(store, request, Store.text(customers.get(i), "id"), CustomerDetailEndpoints.CUSTOMER,
+                    "新增了联系人" + Store.text(contacts.get(i).getAsJsonObject(), "contactName"));
         }
         return Reply.ok("添加成功", null);
     }

@@ -100,6 +100,7 @@ final class FollowUpEndpoints {
         if (added) {
             store.insert("customerFollowUps", followUp);
         }
+        CustomerDetailEndpoints.record(store, request, relationId, request.integer("type", 1), added ? "写了跟进" : "修改了跟进记录");
         return Reply.ok(added ? "保存成功" : "修改成功", null);
     }
 
