@@ -219,7 +219,7 @@ final class ContractEndpoints {
     }
 
     /** The process's nodes in their order. */
-    private static List<JsonObject> tasks(Store store, JsonObject process) {
+    static List<JsonObject> tasks(Store store, JsonObject process) {
         String processId = Store.text(process, "id");
         List<JsonObject> tasks = store.rows(TASKS);
         tasks.removeIf(task -> !processId.equals(Store.text(task, "actProcessId")));
@@ -228,7 +228,7 @@ final class ContractEndpoints {
     }
 
     /** The audit node waiting for its auditor (auditStatus 0) while the process runs, or null. */
-    private static JsonObject waitingTask(Store store, JsonObject process) {
+    static JsonObject waitingTask(Store store, JsonObject process) {
         if (process.get("auditStatus").getAsInt() != 0) {
             return null;
         }
@@ -240,7 +240,7 @@ final class ContractEndpoints {
         return null;
     }
 
-    private static boolean isAuditor(JsonObject task, String userId) {
+    static boolean isAuditor(JsonObject task, String userId) {
         String ids = Store.text(task, "taskUserIds");
         return ids != null && userId != null && Arrays.asList(ids.split(",")).contains(userId);
     }

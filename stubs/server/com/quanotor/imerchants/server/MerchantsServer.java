@@ -74,6 +74,8 @@ public final class MerchantsServer {
         ContractEndpoints.register(server);
         FollowUpEndpoints.register(server);
         CustomerEditEndpoints.register(server);
+        ContractListEndpoints.register(server);
+        ApprovalEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

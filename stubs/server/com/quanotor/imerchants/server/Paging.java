@@ -18,7 +18,12 @@ public final class Paging {
 
     /** The page object of the rows (already searched, filtered and sorted). */
     public static JsonObject page(List<JsonObject> rows, Request request) {
-        int pageNum = Math.max(1, request.integer("pageNum", 1));
+        return page(rows, request.integer("pageNum", 1), request);
+    }
+
+    /** The same, for a list whose page number the request counts otherwise (pageNum: the page counted from 1). */
+    public static JsonObject page(List<JsonObject> rows, int pageNum, Request request) {
+        pageNum = Math.max(1, pageNum);
         int pageSize = request.integer("pageSize", DEFAULT_PAGE_SIZE);
         if (pageSize < 1) {
             pageSize = DEFAULT_PAGE_SIZE;

@@ -1,6 +1,7 @@
 package com.quanotor.imerchants.base.beans;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -11,6 +12,10 @@ public class FilterDialogBean implements Serializable {
     private String title;
     private int type;
     private List<FilterItemBean> chooseData;
+    private Double firstArea;//面积区间
+    private Double secondArea;
+    private Date firstDate;//时间区间
+    private Date secondDate;
 
     public String getTitle() {
         return title;
@@ -34,6 +39,38 @@ public class FilterDialogBean implements Serializable {
 
     public void setChooseData(List<FilterItemBean> chooseData) {
         this.chooseData = chooseData;
+    }
+
+    public Double getFirstArea() {
+        return firstArea;
+    }
+
+    public void setFirstArea(Double firstArea) {
+        this.firstArea = firstArea;
+    }
+
+    public Double getSecondArea() {
+        return secondArea;
+    }
+
+    public void setSecondArea(Double secondArea) {
+        this.secondArea = secondArea;
+    }
+
+    public Date getFirstDate() {
+        return firstDate;
+    }
+
+    public void setFirstDate(Date firstDate) {
+        this.firstDate = firstDate;
+    }
+
+    public Date getSecondDate() {
+        return secondDate;
+    }
+
+    public void setSecondDate(Date secondDate) {
+        this.secondDate = secondDate;
     }
 
     public static class FilterItemBean implements Serializable {

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test helper: what a screen shows, read off its views. */
-final class Screen {
+public final class Screen {
 
     private Screen() {
     }
 
     /** Lays the activity out on a tall screen (so its lists bind every row) and gives the texts shown, in order. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 20000);

@@ -205,7 +205,7 @@ public class ContractListActivity extends BaseActivity {
         if (isRefresh) {
             mPageNum = 1;
         }
-        postContractListBean.setPageNum(mPageNum);
+        postContractListBean.setPageNum(isRefresh ? mPageNum : mPageNum + 1);
         postContractListBean.setDateType(mContractFilterBean.getType()-1);
         ApplicationPostServiceManager.getContractList(postContractListBean, new SimpleCallback<ContractListBean>() {
             @Override
