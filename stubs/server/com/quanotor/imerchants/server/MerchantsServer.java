@@ -76,6 +76,8 @@ public final class MerchantsServer {
         CustomerEditEndpoints.register(server);
         CustomerDetailEndpoints.register(server);
         ResourceDetailEndpoints.register(server);
+        ContractListEndpoints.register(server);
+        ApprovalEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");
