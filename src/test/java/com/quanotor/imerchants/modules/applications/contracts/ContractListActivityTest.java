@@ -90,8 +90,8 @@ public class ContractListActivityTest {
         refresh.autoLoadMore();
         TestSession.waitUntil(() -> tenants(activity).size() == 20);
         refresh.autoLoadMore();
-        TestSession.waitUntil(() -> tenants(activity).size() == 23);
-        assertEquals(23, new HashSet<>(tenants(activity)).size());
+        TestSession.waitUntil(() -> tenants(activity).size() == 25);
+        assertEquals(25, new HashSet<>(tenants(activity)).size());
         // the last page is in: no more loading
         assertFalse(refresh.autoLoadMore());
     }
