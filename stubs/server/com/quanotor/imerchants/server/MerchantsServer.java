@@ -78,6 +78,9 @@ public final class MerchantsServer {
         ResourceDetailEndpoints.register(server);
         ContractListEndpoints.register(server);
         ApprovalEndpoints.register(server);
+        ProjectsEndpoints.register(server);
+        CustomerListEndpoints.register(server);
+        TenantListEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

@@ -39,7 +39,7 @@ final class ResourceDetailEndpoints {
     static final int STATION_MODEL = 2;
     private static final String[] MERCHANTS_TYPES = {"可招商", "自用", "已出租"};
     private static final String[] BUSINESS_TYPES = {"办公", "厂房", "仓库", "商铺"};
-    private static final String[] STATUS_NAMES = {"", "审批中", "待执行", "执行中", "已到期", "已退租", "审批不通过"};
+    static final String[] STATUS_NAMES = {"", "审批中", "待执行", "执行中", "已到期", "已退租", "审批不通过"};
     /** Contracts that still hold the house: in approval, waiting or running. */
     private static final List<Integer> OPEN_CONTRACTS = Arrays.asList(1, 2, 3);
     /** The largest area the form takes: 5 integer digits and 2 decimals (EditListAdapter, type 8). */
@@ -238,7 +238,7 @@ final class ResourceDetailEndpoints {
     }
 
     /** ResProjectCustomerBean of the customers whose intentions name the house or the work station (by id). */
-    private static List<JsonObject> customers(Store store, String id) {
+    static List<JsonObject> customers(Store store, String id) {
         List<JsonObject> rows = new ArrayList<>();
         if (id == null) {
             return rows;
@@ -541,7 +541,7 @@ final class ResourceDetailEndpoints {
         }
     }
 
-    private static String dictionaryName(Store store, String list, String id) {
+    static String dictionaryName(Store store, String list, String id) {
         JsonElement entries = store.object(DICTIONARY).get(list);
         if (id == null || entries == null) {
             return null;

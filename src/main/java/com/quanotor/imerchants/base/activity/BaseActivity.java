@@ -52,6 +52,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     private TextView mTvMore;
     private ImageView mIvMore;
     private ProgressDialog mProgressDialog;
+    /**
+     * 页面的根布局（标题栏和内容）
+     */
+    protected View mContentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         View contentView = getLayoutInflater().inflate(bindLayoutId(), rootView, false);
         rootView.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(rootView);
+        mContentView = rootView;
 
         mProgressDialog = ProgressDialog.createDialog(this);
         //在需要EventBus的时候注册

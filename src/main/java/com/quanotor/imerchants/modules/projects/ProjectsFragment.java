@@ -176,7 +176,7 @@ public class ProjectsFragment extends BaseFragment {
      * 根据状态获取数据
      */
     private void getListData(boolean isFresh) {
-        ProjectsPostServiceManager.getProjectList(new PostProjectListBean(mSearchInput.getEditableText().toString(), mPageNum), new SimpleCallback<ProjectListBean>() {
+        ProjectsPostServiceManager.getProjectList(new PostProjectListBean(mSearchInput.getEditableText().toString(), isFresh ? 1 : mPageNum), new SimpleCallback<ProjectListBean>() {
             @Override
             public void onResponses(Response<Bean<ProjectListBean>> beanResponse) {
                 mPartnerRefreshLayout.finishRefresh();

@@ -49,7 +49,7 @@ import com.quanotor.partner.httplibrary.SimpleCallback;
 import com.quanotor.partner.refreshlibrary.smartrefresh.PartnerRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import retrofit2.Response;
@@ -258,12 +258,12 @@ public class CustomerListActivity extends BaseActivity {
             postCustomerList.setSearchTimeType(String.valueOf(mTimeFilterBean.getType()));
             if (mTimeFilterBean.getFirstDate() != null) {
                 //开始时间
-                Calendar startTime = DateUtil.getStartTime(mTimeFilterBean.getFirstDate());
+                Date startTime = DateUtil.getStartTime(mTimeFilterBean.getFirstDate());
                 postCustomerList.setSearchStartTime(startTime.getTime());
             }
             if (mTimeFilterBean.getSecondDate() != null) {
                 //结束时间
-                Calendar endTime = DateUtil.getEndTime(mTimeFilterBean.getSecondDate());
+                Date endTime = DateUtil.getEndTime(mTimeFilterBean.getSecondDate());
                 postCustomerList.setSearchEndTime(endTime.getTime());
             }
         }

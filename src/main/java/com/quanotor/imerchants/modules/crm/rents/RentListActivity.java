@@ -192,7 +192,7 @@ public class RentListActivity extends BaseActivity {
         if (isRefresh) {
             mPageNum = 1;
         }
-        postRentList.setPageNum(mPageNum);
+        postRentList.setPageNum(isRefresh ? mPageNum : mPageNum + 1);
         CRMPostServiceManager.getRentList(postRentList, new SimpleCallback<ResRentList>() {
             @Override
             public void onResponses(Response<Bean<ResRentList>> response) {

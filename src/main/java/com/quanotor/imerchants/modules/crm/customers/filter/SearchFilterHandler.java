@@ -119,6 +119,7 @@ public class SearchFilterHandler extends ConditionFilterView.ConditionFilterHand
                     FilterDialogBean.FilterItemBean b = new FilterDialogBean.FilterItemBean();
                     b.setCode(tempBean.getCode());
                     b.setName(tempBean.getName());
+                    b.setCode2(tempBean.getCode2());
                     beanList.add(b);
                 }
                 cooperationChannel.setChooseData(beanList);

@@ -16,7 +16,7 @@ import com.quanotor.imerchants.base.utils.ToastUtil;
 
 import java.util.Calendar;
 
-public class TimeFilterView extends LinearLayout implements OnClickListener {
+public class TimeFilterView extends LinearLayout implements View.OnClickListener {
 
   private TextView mTitle1;
   private TextView mTitle2;
