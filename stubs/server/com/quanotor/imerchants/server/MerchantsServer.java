@@ -76,6 +76,9 @@ public final class MerchantsServer {
         CustomerEditEndpoints.register(server);
         CustomerDetailEndpoints.register(server);
         ResourceDetailEndpoints.register(server);
+        InvestmentRemindEndpoints.register(server);
+        MessageCenterEndpoints.register(server);
+        SaleDynamicEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

@@ -23,6 +23,9 @@ public class ResMessageWaitDeal implements Serializable {
         private int type;//0:客户 1:合同
         private Long customerId;
         private String contractId;
+        private String title;
+        private String content;
+        private String createDate;
 
         public int getType() {
             return type;
@@ -34,6 +37,18 @@ public class ResMessageWaitDeal implements Serializable {
 
         public String getContractId() {
             return contractId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateDate() {
+            return createDate;
         }
     }
 }

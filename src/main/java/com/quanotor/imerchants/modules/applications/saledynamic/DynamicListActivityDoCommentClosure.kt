@@ -13,7 +13,7 @@ import com.quanotor.partner.httplibrary.SimpleCallback
 import com.quanotor.partner.loggerlibrary.PartnerLogger
 import retrofit2.Response
 
-class DynamicListActivityDoCommentClosure(private val activity: DynamicListActivity,
+class DynamicListActivityDoCommentClosure(internal val activity: DynamicListActivity,
                         private val position: Int,
                         private val comment: String?) : SimpleCallback<ArrayList<DynamicCommentBean>>() {
     override fun onResponses(response: Response<Bean<ArrayList<DynamicCommentBean>>>?) {

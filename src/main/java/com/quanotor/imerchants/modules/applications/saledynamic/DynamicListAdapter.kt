@@ -91,6 +91,7 @@ class DynamicListAdapter(mData: ArrayList<DynamicListBean>) : BaseQuickAdapter<D
             when (item.deletedType) {
                 1 -> helper?.getView<ImageView>(R.id.img_deleted)?.setImageResource(R.drawable.sales_dynamic_page_stamp_customer_deleted)
                 2 -> helper?.getView<ImageView>(R.id.img_deleted)?.setImageResource(R.drawable.sales_dynamic_page_stamp_follow_up_deleted)
+                else -> {}
             }
         }
         //评论
@@ -110,7 +111,7 @@ class DynamicListAdapter(mData: ArrayList<DynamicListBean>) : BaseQuickAdapter<D
         recyclerView?.layoutManager = LinearLayoutManager(mContext)
         val adapter = DynamicCommentAdapter(pos, list)
         recyclerView?.adapter = adapter
-        recyclerView?.addItemDecoration(CommonDividerItemDecoration(mContext).setLeft(15))
+        if (recyclerView?.itemDecorationCount == 0) recyclerView.addItemDecoration(CommonDividerItemDecoration(mContext).setLeft(15))
     }
 
     interface OnCommentStarClickListener {

@@ -179,7 +179,7 @@ class DynamicDetailActivity : BaseActivity() {
                 })
     }
 
-    fun doComment(comment: String) {
+    fun doComment(comment: String?) {
         showInitLoading()
         var postComment = PostDynamicComment()
         postComment?.content = comment
@@ -188,7 +188,7 @@ class DynamicDetailActivity : BaseActivity() {
         ApplicationPostServiceManager.doComment(postComment, DynamicDetailActivityDoCommentClosure(this, comment))
     }
 
-    fun commentReply(item: DynamicCommentBean, comment: String) {
+    fun commentReply(item: DynamicCommentBean, comment: String?) {
         showInitLoading()
         var postComment = PostDynamicComment()
         postComment?.content = comment

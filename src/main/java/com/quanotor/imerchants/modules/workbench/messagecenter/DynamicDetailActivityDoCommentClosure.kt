@@ -13,7 +13,7 @@ import com.quanotor.partner.httplibrary.SimpleCallback
 import com.quanotor.partner.loggerlibrary.PartnerLogger
 import retrofit2.Response
 
-class DynamicDetailActivityDoCommentClosure(private val activity: DynamicDetailActivity, private val comment: String?) : SimpleCallback<java.util.ArrayList<DynamicCommentBean>>() {
+class DynamicDetailActivityDoCommentClosure(internal val activity: DynamicDetailActivity, private val comment: String?) : SimpleCallback<java.util.ArrayList<DynamicCommentBean>>() {
     override fun onResponses(response: Response<Bean<java.util.ArrayList<DynamicCommentBean>>>?) {
         activity.hideInitLoading()
         if (null != response) {

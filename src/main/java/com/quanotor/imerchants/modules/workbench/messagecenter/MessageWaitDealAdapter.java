@@ -1,0 +1,26 @@
+package com.quanotor.imerchants.modules.workbench.messagecenter;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanotor.imerchants.R;
+import com.quanotor.imerchants.base.beans.postbeans.ResMessageWaitDeal;
+
+import java.util.List;
+
+/*待办列表单个item适配器*/
+class MessageWaitDealAdapter extends BaseQuickAdapter<ResMessageWaitDeal.MessageBean, BaseViewHolder> {
+    public MessageWaitDealAdapter(List<ResMessageWaitDeal.MessageBean> messageBeans) {
+        super(R.layout.item_message_normal, messageBeans);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ResMessageWaitDeal.MessageBean item) {
+        holder.setText(R.id.tv_message_title, TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle())
+                .setText(R.id.tv_message_content, TextUtils.isEmpty(item.getContent()) ? "" : item.getContent())
+                .setText(R.id.tv_message_time, !TextUtils.isEmpty(item.getCreateDate()) ? item.getCreateDate() : "")
+                .setImageResource(R.id.img_notice, R.drawable.workbench_page_merchants_reminder_icon)
+                .setGone(R.id.qrb_notification_num, false);
+    }
+}
