@@ -81,6 +81,9 @@ public final class MerchantsServer {
         ProjectsEndpoints.register(server);
         CustomerListEndpoints.register(server);
         TenantListEndpoints.register(server);
+        InvestmentRemindEndpoints.register(server);
+        MessageCenterEndpoints.register(server);
+        SaleDynamicEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");
