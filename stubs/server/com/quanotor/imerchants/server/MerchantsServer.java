@@ -84,6 +84,7 @@ public final class MerchantsServer {
         InvestmentRemindEndpoints.register(server);
         MessageCenterEndpoints.register(server);
         SaleDynamicEndpoints.register(server);
+        WorkBenchEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

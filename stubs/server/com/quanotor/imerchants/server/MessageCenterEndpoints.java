@@ -130,7 +130,7 @@ final class MessageCenterEndpoints {
         });
     }
 
-    private static boolean hasRead(JsonObject information, String userId) {
+    static boolean hasRead(JsonObject information, String userId) {
         for (JsonElement id : information.getAsJsonArray("readUserIds")) {
             if (id.getAsString().equals(userId)) {
                 return true;

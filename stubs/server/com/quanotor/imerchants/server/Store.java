@@ -191,6 +191,12 @@ public final class Store {
         return smsCodes.get(phone);
     }
 
+    /** The code last sent to the phone and not used yet, or null (tests read it as the user reads the SMS). */
+    public String lastSmsCode(String phone) {
+        SmsCode sent = smsCodes.get(phone);
+        return sent == null ? null : sent.code;
+    }
+
     void useSmsCode(String phone) {
         smsCodes.remove(phone);
     }

@@ -1,0 +1,51 @@
+package com.quanotor.imerchants.modules.login;
+
+import android.view.View;
+
+import com.quanotor.imerchants.base.annotations.SingleClick;
+import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//清空手机号
+class RetrievePasswordActivity$8 implements View.OnClickListener {
+    final RetrievePasswordActivity activity;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        RetrievePasswordActivity$8.ajc$preClinit();
+    }
+
+    RetrievePasswordActivity$8(final RetrievePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    static final void onClick_aroundBody0(final RetrievePasswordActivity$8 listener, final View view, final JoinPoint joinPoint) {
+        listener.activity.mEtPhoneNum.setText("");
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(final View view) {
+        try {
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$8.ajc$tjp_0, this, this, view);
+            final SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            final Object[] args = { this, view, joinPoint };
+            aspect.aroundJoinPoint(new RetrievePasswordActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    private static void ajc$preClinit() {
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$8.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$8", "android.view.View", "v", "", "void"), 249);
+    }
+
+    // Rethrows a checked throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
