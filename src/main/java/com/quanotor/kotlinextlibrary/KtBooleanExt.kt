@@ -5,7 +5,7 @@ package com.quanotor.kotlinextlibrary
 // =============================================================================
 // 用法：
 //   condition.doElse { 条件为 true 时执行 }.elseLet { 条件为 false 时执行 }
-// then / Do / trueLet / yes 与 doElse 相同；falseLet 在条件为 false 时执行。
+// then / Do / trueLet / yes / doIt 与 doElse 相同；falseLet 在条件为 false 时执行。
 // =============================================================================
 
 /**
@@ -27,6 +27,8 @@ inline fun Boolean.Do(block: () -> Unit): Else = doElse(block)
 inline fun Boolean.trueLet(block: () -> Unit): Else = doElse(block)
 
 inline fun Boolean.yes(block: () -> Unit): Else = doElse(block)
+
+inline fun Boolean.doIt(block: () -> Unit): Else = doElse(block)
 
 /**
  * 条件为 false 时执行 [block]

@@ -81,6 +81,7 @@ public final class MerchantsServer {
         ProjectsEndpoints.register(server);
         CustomerListEndpoints.register(server);
         TenantListEndpoints.register(server);
+        PosterEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");

@@ -61,13 +61,13 @@ public class HousePosterFragment extends BaseFragment {
     protected void initViews(View view) {
         mRcyPoster = (RecyclerView) view.findViewById(R.id.rcy_poster);
         mRcyPoster.setLayoutManager(new CustomGridManager(getActivity(), 2));
-        mPtrLayout = view.findViewById(R.id.ptr_poster_layout);
+        mPtrLayout = view.findViewById(R.id.ptr_layout);
 
         header = LayoutInflater.from(getActivity()).inflate(R.layout.header_poster_list, null);
         mRcyPosterType = (RecyclerView) view.findViewById(R.id.rcy_poster_type);
         mRcyPosterType.setLayoutManager(new CustomGridManager(getActivity(), 4));
         mPosterTitle = header.findViewById(R.id.tv_poster_title);
-        mLoading = (LoadingLayout) view.findViewById(R.id.loadingLayout);
+        mLoading = (LoadingLayout) view.findViewById(R.id.loading_layout);
     }
 
     @Override

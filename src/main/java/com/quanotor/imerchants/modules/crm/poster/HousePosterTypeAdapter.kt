@@ -16,7 +16,7 @@ class HousePosterTypeAdapter(mDatas: ArrayList<HouseCardTypeBean>):
         item?.run {
             helper?.setText(R.id.tv_post_type,title)
             helper?.getView<TextView>(R.id.tv_post_type)?.isSelected = position == selectPosition
-            helper?.getView<ConstraintLayout>(R.id.cls)?.isSelected = position == selectPosition
+            helper?.getView<ConstraintLayout>(R.id.cl_header)?.isSelected = position == selectPosition
             when(type){
                 0->{
                     helper?.setImageResource(R.id.img_icon,0)
@@ -27,6 +27,7 @@ class HousePosterTypeAdapter(mDatas: ArrayList<HouseCardTypeBean>):
                 2->{  //升序
                     helper?.setImageResource(R.id.img_icon,R.drawable.ic_up)
                 }
+                else->{}
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import com.quanotor.imerchants.R
 import com.quanotor.partner.imagelibrary.PartnerImageInterface
 
-internal class PosterHomePageActivityInitFlipperClosure2(private val mActivity: PosterHomePageActivity) :
+class PosterHomePageActivityInitFlipperClosure2(val mActivity: PosterHomePageActivity) :
         Function1<Boolean, Unit> {
 
     override fun invoke(p1: Boolean) {

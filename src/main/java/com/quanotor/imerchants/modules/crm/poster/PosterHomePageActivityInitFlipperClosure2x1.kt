@@ -11,7 +11,7 @@ import com.quanotor.kotlinextlibrary.putExtraEx
  */
 class PosterHomePageActivityInitFlipperClosure2x1(val closure: PosterHomePageActivityInitFlipperClosure2, val tip: PosterClubTip) : View.OnClickListener {
     override fun onClick(v: View) {
-        val activity = closure.activity
+        val activity = closure.mActivity
         val pairs = arrayOf("id" to tip.id!!, "open_id" to tip.openId!!)
         val intent = Intent(activity, VisitorDetailActivity::class.java)
         pairs.forEach { intent.putExtraEx(it) }

@@ -15,6 +15,7 @@ import com.quanotor.imerchants.R
 import com.quanotor.imerchants.base.activity.BaseActivity
 import com.quanotor.imerchants.base.beans.eventbeans.RefreshUserIntroductionEvent
 import com.quanotor.imerchants.modules.crm.poster.PosterServiceManager
+import com.quanotor.kotlinextlibrary.doIt
 import com.quanotor.partner.httplibrary.ApiException
 import com.quanotor.partner.httplibrary.Bean
 import com.quanotor.partner.httplibrary.EmptyData

@@ -85,7 +85,7 @@ class ModifyPhoneActivity : BaseActivity() {
                     before: Int,
                     count: Int
                 ) {
-                    tv_get_verification_code.isEnabled = s?.length!! > 0
+                    tv_get_verification_code.isEnabled = isGetVerificationEnable()
                     tv_save.isEnabled = matter.toRegex().matches(et_new_phone_number.text.toString()) && !TextUtils.isEmpty(
                         et_verification_code.text.toString()
                     )

@@ -208,7 +208,7 @@ class SelfIntroductionActivity : BaseActivity() {
     // 修改从业年限
     private fun updateWorkingYears(id: String, title: String){
         showInitLoading()
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
         map["workingYears"] = id
 
         PosterServiceManager.updateUserIntroduce(map, object : SimpleCallback<EmptyData>() {
@@ -292,7 +292,7 @@ class SelfIntroductionActivity : BaseActivity() {
                                     val degree = PartnerImageInterface.getBitmapConvert().readPictureDegree(mCameraPath)
                                     PartnerLogger.d(degree.toString() + "==========degree")
                                     if (degree != 0) {//没有角度 说明就不用旋转了
-                                        PartnerImageInterface.getBitmapConvert().rotateToDegrees(mCameraPath, degree)
+                                        PartnerImageInterface.getBitmapConvert().rotateToDegrees(mCameraPath, degree.toFloat())
                                     }
                                     val path = file.absolutePath
                                     PartnerLogger.i("你拍照后的文件位于:$path")
@@ -338,7 +338,7 @@ class SelfIntroductionActivity : BaseActivity() {
                                      val degree = PartnerImageInterface.getBitmapConvert().readPictureDegree(this.absolutePath)
                                      PartnerLogger.d(degree.toString() + "==========degree")
                                      if (degree != 0) {//没有角度 说明就不用旋转了
-                                         PartnerImageInterface.getBitmapConvert().rotateToDegrees(this.absolutePath, degree)
+                                         PartnerImageInterface.getBitmapConvert().rotateToDegrees(this.absolutePath, degree.toFloat())
                                      }
                                      PartnerLogger.i("你拍照后的文件位于:$dir")
                                      uploadImage(this)
@@ -385,7 +385,7 @@ class SelfIntroductionActivity : BaseActivity() {
 
     // 修改头像
     private fun updateAvatar(showUrl:String?,fileUrl:String?){
-        val map = TreeMap<String, String>()
+        val map = TreeMap<String, Any>()
 
         map["avatarUrl"] = fileUrl ?: ""
 

@@ -39,7 +39,7 @@ class SelfIntroductionActivityGetUserIntroduceClosure(private val activity: Self
                     activity.findViewById<CommonSelectLayout>(R.id.csl_weixin).selectView.text = s.weChatNumber
                     activity.findViewById<CommonSelectLayout>(R.id.csl_work_year).selectView.text = if (s.workingYears == null) "" else s.workingYears + "年"
                     if (s.workingYears == null) activity.selectId = "10"
-                    else activity.selectId = s.workingYears
+                    else activity.selectId = s.workingYears!!
                     activity.tags.clear()
                     s.labels?.apply {
                         if (isNotEmpty())

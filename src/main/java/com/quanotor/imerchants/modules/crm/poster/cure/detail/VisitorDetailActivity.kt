@@ -265,7 +265,7 @@ class VisitorDetailActivity : BaseActivity() {
         val dataSet = ArrayList<TimeStampClueItem>()
 
         map.forEach { (t, u) ->
-            dataSet.add(TimeStampClueItem(t, u))
+            dataSet.add(TimeStampClueItem(t, ArrayList(u.filterNotNull())))
         }
         return dataSet
     }
@@ -283,7 +283,7 @@ class VisitorDetailActivity : BaseActivity() {
                             HousePopupDialog.newInstance(
                                 data.coverImageUrl,
                                 data.name,
-                                projectURL = (data.location?.replace("-", "") + data.address)
+                                address = (data.location?.replace("-", "") + data.address)
                             ).show(this@VisitorDetailActivity.supportFragmentManager, "Project")
                         }.elseLet(VisitorDetailActivityGetProjectOnResponsesClosure1x1x2(bean))
                     }

@@ -20,7 +20,7 @@ class VisitorDetailActivityGetHouseClosure(private val activity: VisitorDetailAc
                                 HousePopupDialog.newInstance(houseUrl,
                                         title,
                                         houseTypeStr,
-                                        if (rentType == 1) "出租" else "出售",
+                                        if (rentType == 1) "整租" else "合租",
                                         priceText,
                                         houseAreaText,
                                         "${location?.replace("-", "")}$address")
