@@ -85,6 +85,7 @@ public final class MerchantsServer {
         MessageCenterEndpoints.register(server);
         SaleDynamicEndpoints.register(server);
         WorkBenchEndpoints.register(server);
+        PosterEndpoints.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "imerchants-server");
