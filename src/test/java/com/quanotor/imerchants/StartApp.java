@@ -42,8 +42,14 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            // an empty field shows its hint, as the screen does
+            String text = t.getText().length() > 0 ? t.getText().toString()
+                    : t.getHint() != null && t.getHint().length() > 0 ? "[" + t.getHint() + "]" : null;
+            if (text != null) {
+                System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + ": " + text + (v.isEnabled() ? "" : " (disabled)"));
+            }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

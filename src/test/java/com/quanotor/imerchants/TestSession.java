@@ -2,6 +2,8 @@ package com.quanotor.imerchants;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -88,6 +90,25 @@ public final class TestSession {
             return null;
         }
         TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        if (message == null) {
+            // ToastUtils.make() (ToastUtil.showShortCenter) shows its own view
+            message = firstText(toast.getView());
+        }
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

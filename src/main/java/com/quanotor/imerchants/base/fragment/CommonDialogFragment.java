@@ -128,6 +128,7 @@ public class CommonDialogFragment extends AppCompatDialogFragment {
                 tvContent.setText(content);
                 tvConfirm.setText(positiveStr);
                 tvCancel.setText(negativeStr);
+                tvCancel.setVisibility(isCancelable() ? View.VISIBLE : View.GONE);
                 builder.setView(dialogView);
                 break;
             case COMMON_DIALOG_WITHOUT_TITLE:

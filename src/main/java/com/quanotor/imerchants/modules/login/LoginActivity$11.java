@@ -24,6 +24,7 @@ class LoginActivity$11 implements View.OnClickListener {
         CacheUtil.clearToken(listener.loginActivity.getApplicationContext());
         CacheUtil.clearUserData(listener.loginActivity.getApplicationContext());
         PartnerHttpKit.getInstance().getHeadersMap().clear();
+        CacheUtil.MENU_LIST.clear();
         PostLoginBean postLoginBean = new PostLoginBean();
         postLoginBean.setEnterpriseName(listener.loginActivity.mEtEnterpriseAccount.getText().toString().trim());
         postLoginBean.setUserName(listener.loginActivity.mEtPersonalAccount.getText().toString().trim());
