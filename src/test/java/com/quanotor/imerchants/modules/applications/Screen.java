@@ -1,9 +1,16 @@
 package com.quanotor.imerchants.modules.applications;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +47,27 @@ public final class Screen {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The text of the view with this id in each row the list shows. */
+    public static List<String> rowTexts(RecyclerView list, int id) {
+        texts(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                rows.add(text.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Taps the date label and picks this date in the dialog it opens. */
+    public static void pickDate(View label, int year, int month, int day) {
+        label.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,8 +62,8 @@ public class ContractListActivityTest {
         RecyclerView statuses = filter.findViewById(R.id.contract_filters);
         statuses.getChildAt(2).performClick();
         filter.findViewById(R.id.title2).performClick();
-        pickDate(filter, R.id.first_label, 2027, 0, 1);
-        pickDate(filter, R.id.second_label, 2028, 11, 31);
+        Screen.pickDate(filter.findViewById(R.id.first_label), 2027, 0, 1);
+        Screen.pickDate(filter.findViewById(R.id.second_label), 2028, 11, 31);
         assertEquals("2027-01-01", ((TextView) filter.findViewById(R.id.first_label)).getText().toString());
         filter.findViewById(R.id.sure).performClick();
         TestSession.waitUntil(() -> tenants(activity).size() == 2);
@@ -102,23 +99,7 @@ public class ContractListActivityTest {
 
     /** The tenants of the rows shown. */
     private static List<String> tenants(ContractListActivity activity) {
-        RecyclerView list = list(activity);
-        Screen.texts(list);
-        List<String> tenants = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tenant = list.getChildAt(i).findViewById(R.id.contract_title);
-            if (tenant != null) {
-                tenants.add(tenant.getText().toString());
-            }
-        }
-        return tenants;
+        return Screen.rowTexts(list(activity), R.id.contract_title);
     }
 
-    private static void pickDate(Dialog filter, int label, int year, int month, int day) {
-        filter.findViewById(label).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -86,8 +81,8 @@ public class CustomerListActivityTest {
 
         // created from 2024-07-01 to 2025-06-30
         View time = open(activity, R.id.fl_condition_filter3);
-        pickDate(time, R.id.first_label, 2024, 6, 1);
-        pickDate(time, R.id.second_label, 2025, 5, 30);
+        Screen.pickDate(time.findViewById(R.id.first_label), 2024, 6, 1);
+        Screen.pickDate(time.findViewById(R.id.second_label), 2025, 5, 30);
         time.findViewById(R.id.sure).performClick();
         TestSession.waitUntil(() -> names(activity).size() == 4);
         assertEquals(List.of("杭州数澜科技有限公司", "苏州云图信息科技有限公司", "南京知行教育科技有限公司", "深圳极光智能科技有限公司"), names(activity));
@@ -171,25 +166,9 @@ public class CustomerListActivityTest {
         options.getChildAt(option).findViewById(R.id.title).performClick();
     }
 
-    private static void pickDate(View filter, int label, int year, int month, int day) {
-        filter.findViewById(label).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The customer names of the rows shown. */
     private static List<String> names(CustomerListActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.projects);
-        Screen.texts(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.customer_title);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+        return Screen.rowTexts(activity.findViewById(R.id.projects), R.id.customer_title);
     }
 }

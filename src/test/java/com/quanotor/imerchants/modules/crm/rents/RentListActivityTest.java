@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,8 +62,8 @@ public class RentListActivityTest {
         activity.findViewById(R.id.iv_filter_rent).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.title1).performClick();
-        pickDate(filter, R.id.first_label, 2022, 0, 1);
-        pickDate(filter, R.id.second_label, 2023, 11, 31);
+        Screen.pickDate(filter.findViewById(R.id.first_label), 2022, 0, 1);
+        Screen.pickDate(filter.findViewById(R.id.second_label), 2023, 11, 31);
         filter.findViewById(R.id.sure).performClick();
         TestSession.waitUntil(() -> names(activity).size() == 4);
         assertEquals(List.of("长沙湘江影视制作有限公司", "苏州明德律师事务所", "深圳汇金投资有限公司", "上海青橙文化传媒有限公司"),
@@ -92,23 +89,7 @@ public class RentListActivityTest {
 
     /** The tenant names of the rows shown. */
     private static List<String> names(RentListActivity activity) {
-        RecyclerView list = list(activity);
-        Screen.texts(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.customer_title);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+        return Screen.rowTexts(list(activity), R.id.customer_title);
     }
 
-    private static void pickDate(Dialog filter, int label, int year, int month, int day) {
-        filter.findViewById(label).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

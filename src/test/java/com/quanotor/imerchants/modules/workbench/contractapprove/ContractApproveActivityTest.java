@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -76,8 +72,8 @@ public class ContractApproveActivityTest {
         Screen.texts(filter.getWindow().getDecorView());
         ((RecyclerView) cells.getChildAt(0).findViewById(R.id.filter_layout)).getChildAt(0).performClick();
         ((RecyclerView) cells.getChildAt(1).findViewById(R.id.filter_layout)).getChildAt(2).performClick();
-        pickDate(cells.getChildAt(2).findViewById(R.id.first_label), 2026, 9, 1);
-        pickDate(cells.getChildAt(2).findViewById(R.id.second_label), 2026, 11, 31);
+        Screen.pickDate(cells.getChildAt(2).findViewById(R.id.first_label), 2026, 9, 1);
+        Screen.pickDate(cells.getChildAt(2).findViewById(R.id.second_label), 2026, 11, 31);
         filter.findViewById(R.id.sure).performClick();
         TestSession.waitUntil(() -> titles(activity, 3).size() == 1 && "待我审批(0)".equals(tab(activity, 1)));
         assertEquals(List.of("南京青禾文化传媒有限公司-2号楼 402新签合同"), titles(activity, 3));
@@ -129,23 +125,7 @@ public class ContractApproveActivityTest {
 
     /** The titles of the rows the tab shows. */
     private static List<String> titles(ContractApproveActivity activity, int listType) {
-        RecyclerView list = list(activity, listType);
-        Screen.texts(list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_process_title);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
+        return Screen.rowTexts(list(activity, listType), R.id.tv_process_title);
     }
 
-    private static void pickDate(View label, int year, int month, int day) {
-        label.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }
