@@ -416,7 +416,7 @@ public class ProjectsDetailActivity extends BaseActivity implements View.OnClick
                 mBuildingName.setText(mProjectName + "-" + mProjectBuildings.get(options1).getName());
                 mBuildingId = mProjectBuildings.get(options1).getId();
                 mPostBuildingViewBean.setBuildingId(mBuildingId);
-                getBuildingStatistics();
+                if (mIsStation) getBuildingStatisticList(); else getBuildingStatistics();
                 mSelectOption = options1;
             }
         })
@@ -461,7 +461,7 @@ public class ProjectsDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onMainThreadEventReceived(PartnerEvent event) {
         if (event instanceof RefreshResourceListEvent) {
-            getBuildingStatistics();
+            if (mIsStation) getBuildingStatisticList(); else getBuildingStatistics();
         }
     }
 

@@ -13,6 +13,7 @@ import com.quanotor.imerchants.R;
 import com.quanotor.imerchants.TestSession;
 import com.quanotor.imerchants.modules.applications.Screen;
 import com.quanotor.imerchants.server.MerchantsServer;
+import com.quanotor.pickerviewlibrary.view.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -64,5 +66,42 @@ public class ProjectsDetailActivityTest {
         assertEquals(List.of("2F", "管理面积：", "450㎡", "201", "已租", "精装", "预", "90元/㎡·月", "3工位"),
                 texts.subList(texts.indexOf("2F"), texts.size()));
         assertEquals(View.GONE, activity.findViewById(R.id.rcv_head_colors).getVisibility());
+    }
+
+    @Test
+    public void theStationsKeepTheirCountsWhenABuildingIsPicked() throws Exception {
+        TestSession.login("admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectsDetailActivity.class);
+        intent.putExtra("params1", "1");
+        intent.putExtra("params2", "云招商科技园");
+        ProjectsDetailActivity activity = Robolectric.buildActivity(ProjectsDetailActivity.class, intent).setup().get();
+        TestSession.waitUntil(() -> Screen.texts(activity).contains("501"));
+        activity.findViewById(R.id.house_station_choose).performClick();
+        List<String> stations = List.of("可招商", "(2)", "已出租", "(1)", "自用", "(0)");
+        TestSession.waitUntil(() -> Screen.texts(activity).contains("A01") && bar(activity).equals(stations));
+
+        // 2号楼 has no stations, then 1号楼 again
+        pickBuilding(activity, 1);
+        TestSession.waitUntil(() -> Screen.texts(activity).contains("云招商科技园-2号楼")
+                && !Screen.texts(activity).contains("A01") && !bar(activity).equals(stations));
+        List<String> secondBuilding = bar(activity);
+        pickBuilding(activity, 0);
+        TestSession.waitUntil(() -> Screen.texts(activity).contains("A01") && !bar(activity).equals(secondBuilding));
+        assertEquals(stations, bar(activity));
+    }
+
+    private static void pickBuilding(ProjectsDetailActivity activity, int index) {
+        activity.findViewById(R.id.building_name).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wv_options1_pickerview)).setCurrentItem(index);
+        picker.findViewById(R.id.tv_submit_pickerview).performClick();
+    }
+
+    /** The statistics bar's texts: each status and its count. */
+    private static List<String> bar(ProjectsDetailActivity activity) {
+        List<String> texts = Screen.texts(activity);
+        int start = texts.indexOf("可招商");
+        return texts.subList(start, start + 6);
     }
 }
