@@ -67,6 +67,14 @@ public class HomeActivityTest {
                 .findViewById(R.id.qrb_notification_num).getVisibility() == View.VISIBLE;
     }
 
+    /** The red dot on the icon of the applications tab, its list laid out again. */
+    private boolean iconDot(int icon) {
+        androidx.recyclerview.widget.RecyclerView icons = mHome.findViewById(R.id.rcy_crm);
+        Screen.texts(icons);
+        return icons.findViewHolderForAdapterPosition(icon).itemView
+                .findViewById(R.id.qrb_notification_num).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void eachTabShowsItsSeededContent() throws Exception {
         start("admin");
@@ -77,10 +85,8 @@ public class HomeActivityTest {
         assertEquals("云招商科技园", tab(1, "云招商科技园").get(1));
         assertEquals(List.of("应用", "客户管理", "租客管理", "销售动态", "数据驾驶舱", "合同管理", "归档合同"), tab(2, "归档合同"));
         // the sales dynamics not read yet: a red dot on the tab and on its icon
-        TestSession.waitUntil(() -> redDot(2));
-        View dynamics = ((androidx.recyclerview.widget.RecyclerView) mHome.findViewById(R.id.rcy_crm))
-                .findViewHolderForAdapterPosition(2).itemView;
-        assertEquals(View.VISIBLE, dynamics.findViewById(R.id.qrb_notification_num).getVisibility());
+        // two answers: HomeActivity's for the tab, ApplicationsFragment's own for the icon
+        TestSession.waitUntil(() -> redDot(2) && iconDot(2));
         assertEquals(List.of("营销", "营销助手"), tab(3, "营销助手"));
         mHome.findViewById(R.id.iv_poster_workbench).performClick();
         assertEquals(PosterHomePageActivity.class.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
@@ -89,7 +95,7 @@ public class HomeActivityTest {
         assertEquals(MyECardActivity.class.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
 
         // the dictionary went into GlobalConstant: 5 stages, a channel filter item per channel name
-        assertEquals(5, GlobalConstant.mMerchantsStageBean.size());
+        TestSession.waitUntil(() -> GlobalConstant.mMerchantsStageBean.size() == 5 && !GlobalConstant.mCustomerMoreBeans.isEmpty());
         assertTrue(GlobalConstant.mCustomerMoreBeans.get(0).getName().endsWith("-链家"));
 
         // back twice to leave

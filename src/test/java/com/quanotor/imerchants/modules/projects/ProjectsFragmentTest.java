@@ -74,7 +74,8 @@ public class ProjectsFragmentTest {
         assertEquals(ProjectsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("params1"));
         ProjectsDetailActivity detail = Robolectric.buildActivity(ProjectsDetailActivity.class, intent).setup().get();
-        TestSession.waitUntil(() -> Screen.texts(detail).contains("501"));
+        // the legend and the floors come in two answers
+        TestSession.waitUntil(() -> Screen.texts(detail).containsAll(List.of("501", "可招商")));
         texts = Screen.texts(detail);
         assertEquals("云招商科技园-1号楼", texts.get(0));
         assertEquals(List.of("可招商", "(4)", "已出租", "(2)", "自用", "(0)"),
@@ -89,7 +90,8 @@ public class ProjectsFragmentTest {
         WheelView buildings = picker.findViewById(R.id.wv_options1_pickerview);
         buildings.setCurrentItem(1);
         picker.findViewById(R.id.tv_submit_pickerview).performClick();
-        TestSession.waitUntil(() -> Screen.texts(detail).contains("云招商科技园-2号楼") && !Screen.texts(detail).contains("501"));
+        TestSession.waitUntil(() -> Screen.texts(detail).contains("云招商科技园-2号楼") && !Screen.texts(detail).contains("501")
+                && Screen.texts(detail).contains("(1)"));
         texts = Screen.texts(detail);
         assertTrue(texts.containsAll(List.of("自用", "(1)", "1F", "200㎡")));
     }

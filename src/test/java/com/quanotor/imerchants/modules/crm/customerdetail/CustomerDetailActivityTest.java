@@ -22,6 +22,7 @@ import com.quanotor.imerchants.application.GlobalConstant;
 import com.quanotor.imerchants.base.beans.ResUserList;
 import com.quanotor.imerchants.base.beans.eventbeans.ChooseFollowUperEvent;
 import com.quanotor.imerchants.base.beans.postbeans.ResGetDictionaryList;
+import com.quanotor.imerchants.modules.applications.Screen;
 import com.quanotor.imerchants.modules.crm.follow.FollowUpActivity;
 import com.quanotor.imerchants.modules.crm.follow.WriteFollowUpActivity;
 import com.quanotor.imerchants.modules.projects.resourcedetail.ResourceDetailActivity;
@@ -70,7 +71,9 @@ public class CustomerDetailActivityTest {
     private static CustomerDetailActivity startShown(String id) throws Exception {
         CustomerDetailActivity activity = start(id, null);
         TextView follower = activity.findViewById(R.id.tv_follow_up_stuff_content_activity_customer_detail);
-        TestSession.waitUntil(() -> follower.getText().length() > 0 && followUps(activity).getAdapter().getItemCount() > 0);
+        // the follow-ups' empty view counts as an item: wait for the rows the answer brings
+        TestSession.waitUntil(() -> follower.getText().length() > 0
+                && !Screen.rowTexts(followUps(activity), R.id.tv_content_item_customer_follow_up_list_adapter).isEmpty());
         return activity;
     }
 

@@ -59,6 +59,8 @@ public class RentListActivityTest {
 
         // moved out, moved in during 2022-2023
         activity.findViewById(R.id.project_search_delete).performClick();
+        // the list asks again without the search (4 rows already stand before the filter's answer)
+        TestSession.waitUntil(() -> names(activity).size() == 10);
         activity.findViewById(R.id.iv_filter_rent).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.title1).performClick();

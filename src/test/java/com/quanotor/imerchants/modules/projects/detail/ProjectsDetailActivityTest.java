@@ -75,7 +75,7 @@ public class ProjectsDetailActivityTest {
         intent.putExtra("params1", "1");
         intent.putExtra("params2", "云招商科技园");
         ProjectsDetailActivity activity = Robolectric.buildActivity(ProjectsDetailActivity.class, intent).setup().get();
-        TestSession.waitUntil(() -> Screen.texts(activity).contains("501"));
+        TestSession.waitUntil(() -> Screen.texts(activity).containsAll(List.of("501", "(4)")));
         activity.findViewById(R.id.house_station_choose).performClick();
         List<String> stations = List.of("可招商", "(2)", "已出租", "(1)", "自用", "(0)");
         TestSession.waitUntil(() -> Screen.texts(activity).contains("A01") && bar(activity).equals(stations));

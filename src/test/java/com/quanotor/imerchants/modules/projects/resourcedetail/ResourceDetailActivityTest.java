@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanotor.imerchants.R;
 import com.quanotor.imerchants.TestSession;
 import com.quanotor.imerchants.modules.applications.AgreementDetailActivity;
+import com.quanotor.imerchants.modules.applications.Screen;
 import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity;
 import com.quanotor.imerchants.server.MerchantsServer;
 import com.quanotor.imerchants.server.Store;
@@ -56,8 +57,10 @@ public class ResourceDetailActivityTest {
         intent.putExtra("detail_type", type);
         ResourceDetailActivity activity = Robolectric.buildActivity(ResourceDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_title_activity_resource_detail);
-        TestSession.waitUntil(() -> title.getText().length() > 0 && list(activity, AgreementFragment.class).getAdapter().getItemCount() > 0
-                && list(activity, CustomerFragment.class).getAdapter().getItemCount() > 0);
+        // the lists' empty views count as items: wait for the rows the answers bring
+        TestSession.waitUntil(() -> title.getText().length() > 0
+                && !Screen.rowTexts(list(activity, AgreementFragment.class), R.id.tv_title_item_agreement_adapter).isEmpty()
+                && !Screen.rowTexts(list(activity, CustomerFragment.class), R.id.tv_title_item_customer_adapter).isEmpty());
         return activity;
     }
 

@@ -75,7 +75,8 @@ public class ContractApproveActivityTest {
         Screen.pickDate(cells.getChildAt(2).findViewById(R.id.first_label), 2026, 9, 1);
         Screen.pickDate(cells.getChildAt(2).findViewById(R.id.second_label), 2026, 11, 31);
         filter.findViewById(R.id.sure).performClick();
-        TestSession.waitUntil(() -> titles(activity, 3).size() == 1 && "待我审批(0)".equals(tab(activity, 1)));
+        TestSession.waitUntil(() -> titles(activity, 3).size() == 1 && "待我审批(0)".equals(tab(activity, 1))
+                && titles(activity, 1).isEmpty());
         assertEquals(List.of("南京青禾文化传媒有限公司-2号楼 402新签合同"), titles(activity, 3));
         assertTrue(Screen.texts(list(activity, 3)).contains("审核不通过"));
         assertEquals(0, titles(activity, 1).size());

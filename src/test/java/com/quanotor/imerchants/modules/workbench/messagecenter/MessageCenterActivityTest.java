@@ -68,7 +68,8 @@ public class MessageCenterActivityTest {
 
     @Test
     public void listsOpenTheirScreensAndAllAreMarkedRead() throws Exception {
-        TestSession.waitUntil(() -> list(1, R.id.rcy_message_notification).getAdapter().getItemCount() == 2
+        TestSession.waitUntil(() -> list(0, R.id.rcy_message_wait_deal).getAdapter().getItemCount() == 2
+                && list(1, R.id.rcy_message_notification).getAdapter().getItemCount() == 2
                 && list(2, R.id.rcy_message_notice).getAdapter().getItemCount() == 2 && badge(1) && badge(2));
         TextView toDo = tab(0).findViewById(R.id.tv_title_view_common_tab_without_icon);
         assertEquals("待办(2)", toDo.getText().toString());
