@@ -34,15 +34,20 @@ public class ProjectsDetailActivityTest {
         MerchantsServer.stop();
     }
 
-    @Test
-    public void theFilterNarrowsTheHouses() throws Exception {
+    /** As ProjectsFragment starts it: project id and name; the legend and the floors come in two answers. */
+    private static ProjectsDetailActivity start() throws Exception {
         TestSession.login("admin");
-        // as ProjectsFragment starts it: project id and name
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectsDetailActivity.class);
         intent.putExtra("params1", "1");
         intent.putExtra("params2", "云招商科技园");
         ProjectsDetailActivity activity = Robolectric.buildActivity(ProjectsDetailActivity.class, intent).setup().get();
-        TestSession.waitUntil(() -> Screen.texts(activity).contains("501"));
+        TestSession.waitUntil(() -> Screen.texts(activity).containsAll(List.of("501", "(4)")));
+        return activity;
+    }
+
+    @Test
+    public void theFilterNarrowsTheHouses() throws Exception {
+        ProjectsDetailActivity activity = start();
 
         // leased houses of 200㎡ or more
         activity.findViewById(R.id.project_detail_filter).performClick();
@@ -70,12 +75,7 @@ public class ProjectsDetailActivityTest {
 
     @Test
     public void theStationsKeepTheirCountsWhenABuildingIsPicked() throws Exception {
-        TestSession.login("admin");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectsDetailActivity.class);
-        intent.putExtra("params1", "1");
-        intent.putExtra("params2", "云招商科技园");
-        ProjectsDetailActivity activity = Robolectric.buildActivity(ProjectsDetailActivity.class, intent).setup().get();
-        TestSession.waitUntil(() -> Screen.texts(activity).containsAll(List.of("501", "(4)")));
+        ProjectsDetailActivity activity = start();
         activity.findViewById(R.id.house_station_choose).performClick();
         List<String> stations = List.of("可招商", "(2)", "已出租", "(1)", "自用", "(0)");
         TestSession.waitUntil(() -> Screen.texts(activity).contains("A01") && bar(activity).equals(stations));
