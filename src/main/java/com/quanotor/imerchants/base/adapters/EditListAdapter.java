@@ -351,7 +351,7 @@ public class EditListAdapter extends BaseMultiItemQuickAdapter<EditListItemBean,
                         }else {
                             String editable = s.toString();
                             if (!TextUtils.isEmpty(editable))
-                                if (Integer.parseInt(editable)== 0){
+                                if (RegexUtils.isMatch("0+", editable)){
                                     textViewContent.setText("");
                                 }
                             item.setContent(textViewContent.getText().toString().trim());
