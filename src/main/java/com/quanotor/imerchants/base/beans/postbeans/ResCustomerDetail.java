@@ -275,7 +275,7 @@ public class ResCustomerDetail implements Serializable {
     }
 
     public int getPriceMin() {
-        return priceMin;
+        return priceMin == null ? 0 : priceMin;
     }
 
     public void setPriceMin(int priceMin) {
@@ -283,7 +283,7 @@ public class ResCustomerDetail implements Serializable {
     }
 
     public int getPriceMax() {
-        return priceMax;
+        return priceMax == null ? 0 : priceMax;
     }
 
     public void setPriceMax(int priceMax) {
@@ -291,7 +291,7 @@ public class ResCustomerDetail implements Serializable {
     }
 
     public int getPriceType() {
-        return priceType;
+        return priceType == null ? 0 : priceType;
     }
 
     public void setPriceType(int priceType) {
@@ -323,7 +323,7 @@ public class ResCustomerDetail implements Serializable {
     }
 
     public int getCurrentLeaseArea() {
-        return currentLeaseArea;
+        return currentLeaseArea == null ? 0 : currentLeaseArea;
     }
 
     public void setCurrentLeaseArea(int currentLeaseArea) {
@@ -347,7 +347,7 @@ public class ResCustomerDetail implements Serializable {
     }
 
     public int getCurrentRentType() {
-        return currentRentType;
+        return currentRentType == null ? 0 : currentRentType;
     }
 
     public void setCurrentRentType(int currentRentType) {
