@@ -48,6 +48,9 @@ public abstract class BaseFragment extends Fragment implements OnPermissionResul
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContextView = inflater.inflate(bindLayoutId(), container, false);
         initDialog();
         initViews(mContextView);
