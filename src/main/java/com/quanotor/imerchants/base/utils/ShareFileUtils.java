@@ -81,7 +81,8 @@ public class ShareFileUtils {
     }
 
     private static String getMimeType(String name) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(name);
+        int dot = name.lastIndexOf('.');
+        String extension = dot < 0 ? "" : name.substring(dot + 1);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         return type == null ? "*/*" : type;
     }
