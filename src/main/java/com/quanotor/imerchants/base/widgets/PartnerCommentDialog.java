@@ -32,6 +32,9 @@ public class PartnerCommentDialog extends DialogFragment {
   private PartnerCommentDialog.OnSubmitListener mListener;
   private Context mContext;
 
+  public PartnerCommentDialog() {
+  }
+
   public PartnerCommentDialog(Context mContext) {
     this.mContext = mContext;
   }
