@@ -96,6 +96,7 @@ public class ContractHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailures(ApiException e) {
+                refreshLayout.finishRefresh();
                 PartnerLogger.d(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(ContractHistoryActivity.this, mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
                     @Override
