@@ -52,14 +52,18 @@ class ContractRentDetailAdapter extends BaseMultiItemQuickAdapter<ContractRentDe
         rcyRent.setLayoutManager(new LinearLayoutManager(mContext));
         ContractRentAdapter mAdapter = new ContractRentAdapter(item.getRentDetails());
         rcyRent.setAdapter(mAdapter);
-        rcyRent.addItemDecoration(new MyDividerItemDecoration().setIntervals(new float[]{15, 5}));
+        if (rcyRent.getItemDecorationCount() == 0) {
+            rcyRent.addItemDecoration(new MyDividerItemDecoration().setIntervals(new float[]{15, 5}));
+        }
     }
 
     private void initCashes(ContractRentDetailBean item, RecyclerView rcyCash) {
         rcyCash.setLayoutManager(new LinearLayoutManager(mContext));
         ContractCashAdapter mAdapter = new ContractCashAdapter(item.getRentDetails());
         rcyCash.setAdapter(mAdapter);
-        rcyCash.addItemDecoration(new MyDividerItemDecoration().setIntervals(new float[]{20, 5}));
+        if (rcyCash.getItemDecorationCount() == 0) {
+            rcyCash.addItemDecoration(new MyDividerItemDecoration().setIntervals(new float[]{20, 5}));
+        }
     }
 
     private class ContractCashAdapter extends BaseQuickAdapter<ResContractRendDetailBean.RentDetail, BaseViewHolder> {
@@ -115,7 +119,9 @@ class ContractRentDetailAdapter extends BaseMultiItemQuickAdapter<ContractRentDe
         rcyChild.setLayoutManager(new LinearLayoutManager(mContext));
         ContractChildRangeAdapter mAdapter = new ContractChildRangeAdapter(childrenVO);
         rcyChild.setAdapter(mAdapter);
-        rcyChild.addItemDecoration(new MyDividerItemDecoration().setLeft(15).setIntervals(new float[]{10, 5}));
+        if (rcyChild.getItemDecorationCount() == 0) {
+            rcyChild.addItemDecoration(new MyDividerItemDecoration().setLeft(15).setIntervals(new float[]{10, 5}));
+        }
     }
 
     private class ContractChildRangeAdapter extends BaseQuickAdapter<ResContractRendDetailBean.RentDetail, BaseViewHolder> {
