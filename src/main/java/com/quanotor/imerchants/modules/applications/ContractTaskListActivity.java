@@ -83,6 +83,7 @@ public class ContractTaskListActivity extends BaseActivity {
         ApplicationPostServiceManager.getListTask(new PostListTaskBean(contractId), new SimpleCallback<ArrayList<ResListTaskBean>>() {
             @Override
             public void onResponses(Response<Bean<ArrayList<ResListTaskBean>>> response) {
+                mPartnerRefreshLayout.finishRefresh();
                 if (null != response && null != response.body()) {
                     if (response.body().isSuccess()) {
                         datas.clear();
@@ -102,6 +103,7 @@ public class ContractTaskListActivity extends BaseActivity {
 
             @Override
             public void onFailures(ApiException apiException) {
+                mPartnerRefreshLayout.finishRefresh();
                 PartnerLogger.d(apiException.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(ContractTaskListActivity.this, mAdapter, () -> getAuditProgress());
             }
