@@ -140,7 +140,7 @@ public class FollowUpActivity extends BaseActivity {
 
     private void getListData(final boolean isRefresh) {
         CRMPostServiceManager.getUserList(new PostProjectListBean(
-                mSearchInput.getEditableText().toString(), 1
+                mSearchInput.getEditableText().toString(), isRefresh ? 1 : mPageNum + 1
                 ),
                 new SimpleCallback<ResUserList>() {
                     @Override
