@@ -26,7 +26,7 @@ import com.quanotor.imerchants.modules.common.webview.jsbean.PageHeightBean;
  */
 public class H5CallJsImpl extends BaseH5CallJs implements CallBackH5Listener {
 
-    private static WebView webView;
+    private WebView webView;
     private Activity activity;
 
     /**
@@ -38,7 +38,7 @@ public class H5CallJsImpl extends BaseH5CallJs implements CallBackH5Listener {
     public H5CallJsImpl(Activity activity, WebView webView) {
         super(activity, webView);
         this.activity = activity;
-        H5CallJsImpl.webView = webView;
+        this.webView = webView;
     }
 
     private CallBackH5Listener mListener;
