@@ -35,7 +35,10 @@ public class SingleFilterView<T extends SingleSelectBean> extends RecyclerView {
     }
 
     public void setSelectBeans(List<T> selectBeans) {
-        mSelectBeans = selectBeans;
+        if (selectBeans != mSelectBeans) {
+            mSelectBeans.clear();
+            mSelectBeans.addAll(selectBeans);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
