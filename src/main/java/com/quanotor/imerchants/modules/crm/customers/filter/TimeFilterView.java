@@ -26,7 +26,7 @@ public class TimeFilterView extends LinearLayout implements View.OnClickListener
   private TimeFilterBean mTimeFilterBean;
   private String datePattern = "yyyy-MM-dd";
   private Context mContext;
-  private int chooseType;
+  private int chooseType = -1;
   private SureCallback mSureCallback;
 
   public TimeFilterView(Context context, TimeFilterBean timeFilterBean, SureCallback callback) {
