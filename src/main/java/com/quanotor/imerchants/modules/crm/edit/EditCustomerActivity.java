@@ -1221,7 +1221,7 @@ public class EditCustomerActivity extends BaseActivity implements CommonDialogFr
         });
     }
 
-    private void initAreaListCore(final String province, final String city, final String area) {
+    private synchronized void initAreaListCore(final String province, final String city, final String area) {
 
         if (provincePickerList == null || provincePickerList.isEmpty()) {
             List<Area> provinces = ((IMerchantsApplication) getApplication()).daoSession.getAreaDao().queryBuilder()
@@ -1592,7 +1592,7 @@ public class EditCustomerActivity extends BaseActivity implements CommonDialogFr
     }
 
     private List<String> getListString(String listStr) {
-        return TextUtils.isEmpty(listStr) ? new ArrayList<String>() : Arrays.asList(listStr.split(","));
+        return TextUtils.isEmpty(listStr) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(listStr.split(",")));
     }
 
     private String checkEmptyStr(String str) {

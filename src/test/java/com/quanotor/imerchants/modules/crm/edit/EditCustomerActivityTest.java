@@ -230,6 +230,21 @@ public class EditCustomerActivityTest {
     }
 
     @Test
+    public void anotherChannelAfterARefusedSaveLetsTheChannelContactsGo() throws Exception {
+        EditCustomerActivity activity = start("1001", EditCustomerActivity.EDIT_CUSTOMER);
+        type(row(activity, "注册资本(万元)"), R.id.et_content_item_edit_list_adapter_integer, "");
+        save(activity);
+        assertEquals("注册资本(万元)不能为空", TestSession.latestToast());
+
+        pick(activity, "渠道", 1);
+        assertEquals("", content(activity, "渠道联系人"));
+        type(row(activity, "注册资本(万元)"), R.id.et_content_item_edit_list_adapter_integer, "500");
+        save(activity);
+        TestSession.waitUntil(activity::isFinishing);
+        assertEquals("[]", customer("id", "1001").get("customerChannelContactList").toString());
+    }
+
+    @Test
     public void contactsDemandAreaAndIntentionHousesPickedReachTheForm() throws Exception {
         EditCustomerActivity activity = start("1002", EditCustomerActivity.EDIT_CUSTOMER);
         pickContacts(activity, "周杰", "13900000003", "吴倩", "13900000006");
