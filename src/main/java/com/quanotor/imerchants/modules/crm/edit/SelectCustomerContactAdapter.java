@@ -23,11 +23,14 @@ public class SelectCustomerContactAdapter extends BaseMultiItemQuickAdapter<Cust
     protected void convert(BaseViewHolder helper, CustomerContactListBean item) {
         switch (item.getItemType()) {
             case 0:
+                EditText etName = helper.getView(R.id.tv_name_item_common_select_customer_contact_adapter);
+                if (etName.getTag() instanceof TextWatcher) etName.removeTextChangedListener((TextWatcher) etName.getTag());
+                EditText etCellPhone = helper.getView(R.id.tv_cellphone_item_common_select_customer_contact_adapter);
+                if (etCellPhone.getTag() instanceof TextWatcher) etCellPhone.removeTextChangedListener((TextWatcher) etCellPhone.getTag());
                 helper.setText(R.id.tv_name_item_common_select_customer_contact_adapter, item.getContactName())
                         .setText(R.id.tv_cellphone_item_common_select_customer_contact_adapter, item.getContactContext())
                         .addOnClickListener(R.id.iv_delete_item_common_select_customer_contact_adapter);
-                EditText etName = helper.getView(R.id.tv_name_item_common_select_customer_contact_adapter);
-                etName.addTextChangedListener(new TextWatcher() {
+                TextWatcher nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -47,9 +50,10 @@ public class SelectCustomerContactAdapter extends BaseMultiItemQuickAdapter<Cust
                     public void afterTextChanged(Editable s) {
                         item.setContactName(etName.getText().toString().trim());
                     }
-                });
-                EditText etCellPhone = helper.getView(R.id.tv_cellphone_item_common_select_customer_contact_adapter);
-                etCellPhone.addTextChangedListener(new TextWatcher() {
+                };
+                etName.addTextChangedListener(nameWatcher);
+                etName.setTag(nameWatcher);
+                TextWatcher phoneWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -69,7 +73,9 @@ public class SelectCustomerContactAdapter extends BaseMultiItemQuickAdapter<Cust
                     public void afterTextChanged(Editable s) {
                         item.setContactContext(etCellPhone.getText().toString().trim());
                     }
-                });
+                };
+                etCellPhone.addTextChangedListener(phoneWatcher);
+                etCellPhone.setTag(phoneWatcher);
                 break;
             case 1:
                 helper.addOnClickListener(R.id.tv_item_add_button_select_customer_contact_adapter);
