@@ -29,13 +29,15 @@ public class SelectDemandAreaAdapter extends BaseMultiItemQuickAdapter<CustomerN
     protected void convert(BaseViewHolder helper, CustomerNeedsListBean item) {
         switch (item.getItemType()) {
             case 0:
+                removeWatcher(helper.getView(R.id.tv_min_item_common_select_demand_area_adapter), R.id.tv_min_item_common_select_demand_area_adapter);
+                removeWatcher(helper.getView(R.id.tv_max_item_common_select_demand_area_adapter), R.id.tv_max_item_common_select_demand_area_adapter);
                 helper.setText(R.id.tv_industry_item_common_select_demand_area_adapter, item.getBusinessTypeStr())
                         .setText(R.id.tv_min_item_common_select_demand_area_adapter, getArea(item.getReqMin()))
                         .setText(R.id.tv_max_item_common_select_demand_area_adapter, getArea(item.getReqMax()))
                         .addOnClickListener(R.id.iv_delete_item_common_select_demand_area_adapter)
                         .addOnClickListener(R.id.tv_industry_item_common_select_demand_area_adapter);
                 EditText etMin = helper.getView(R.id.tv_min_item_common_select_demand_area_adapter);
-                etMin.addTextChangedListener(new TextWatcher() {
+                TextWatcher minWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,11 +70,13 @@ public class SelectDemandAreaAdapter extends BaseMultiItemQuickAdapter<CustomerN
                         }
 
                     }
-                });
+                };
+                etMin.addTextChangedListener(minWatcher);
+                etMin.setTag(R.id.tv_min_item_common_select_demand_area_adapter, minWatcher);
 
 
                 EditText etMax = helper.getView(R.id.tv_max_item_common_select_demand_area_adapter);
-                etMax.addTextChangedListener(new TextWatcher() {
+                TextWatcher maxWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +109,9 @@ public class SelectDemandAreaAdapter extends BaseMultiItemQuickAdapter<CustomerN
                         }
 
                     }
-                });
+                };
+                etMax.addTextChangedListener(maxWatcher);
+                etMax.setTag(R.id.tv_max_item_common_select_demand_area_adapter, maxWatcher);
 
                 break;
             case 1:
@@ -113,6 +119,13 @@ public class SelectDemandAreaAdapter extends BaseMultiItemQuickAdapter<CustomerN
                 break;
         }
 
+    }
+
+    private void removeWatcher(EditText editText, int key) {
+        Object watcher = editText.getTag(key);
+        if (watcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) watcher);
+        }
     }
 
     private String getArea(Integer area) {
