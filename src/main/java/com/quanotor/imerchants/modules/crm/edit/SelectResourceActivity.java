@@ -312,7 +312,7 @@ public class SelectResourceActivity extends BaseActivity {
                 removedBean2.add(item);
             }
         }
-        for (ResResourceTreeBean item : mShowData) {
+        for (ResResourceTreeBean item : collectTreeItems(mOriginalData, new ArrayList<ResResourceTreeBean>())) {
             if (removedBean.size() == 1 && StringUtils.equals(item.getId(), bean.getHouseId())) {
                 item.setSelected(false);
             }
@@ -330,6 +330,16 @@ public class SelectResourceActivity extends BaseActivity {
             }
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    private List<ResResourceTreeBean> collectTreeItems(List<ResResourceTreeBean> items, List<ResResourceTreeBean> out) {
+        if (items != null) {
+            for (ResResourceTreeBean item : items) {
+                out.add(item);
+                collectTreeItems(item.getChildren(), out);
+            }
+        }
+        return out;
     }
 
     private void getResourceTree() {
@@ -368,7 +378,7 @@ public class SelectResourceActivity extends BaseActivity {
      * 给已选择的数据对应的项设置selected为true
      */
     private void convertShowData() {
-        if (TextUtils.isEmpty(selectedResourceJson) || TextUtils.isEmpty(projectId)) return;
+        if (TextUtils.isEmpty(projectId)) return;
         if (mSelectedData != null && !mSelectedData.isEmpty() && mShowData != null && !mShowData.isEmpty()) {
             for (SelectResourceCollectionBean itemX : mSelectedData) {
                 for (ResResourceTreeBean item : mShowData) {
