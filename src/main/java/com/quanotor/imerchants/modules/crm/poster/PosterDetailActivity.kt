@@ -192,6 +192,7 @@ class PosterDetailActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != EXTERNAL_PERMISSION || grantResults.isEmpty()) return
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage("当前应用缺少必要权限。\n\n请点击\"设置\"-\"权限\"-打开所需权限。")
