@@ -149,7 +149,7 @@ class PosterHomePageActivity : BaseActivity() {
                         bean.isSuccess.then {
                             //请求成功
                             news.clear()
-                            (bean.data?.size!! > 0).then {
+                            ((bean.data?.size ?: 0) > 0).then {
                                 news.addAll(bean.data as ArrayList<PosterClubTip>)
                             }
                             initFlipper()
