@@ -16,7 +16,7 @@ import com.quanotor.kotlinextlibrary.DoElse
 import com.quanotor.kotlinextlibrary.NotDoElse
 import com.quanotor.partner.imagelibrary.PartnerImageInterface
 
-class HousePopupDialog private constructor(): DialogFragment() {
+class HousePopupDialog constructor(): DialogFragment() {
 
     private var cover:String? = null
     private var name:String? = null
