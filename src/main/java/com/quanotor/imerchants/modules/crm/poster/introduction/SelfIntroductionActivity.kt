@@ -313,7 +313,7 @@ class SelfIntroductionActivity : BaseActivity() {
 
     //裁剪头像
     private fun startPhoneCrop(context: Context, mImageUri: Uri, originalPath: String) {
-         var suffixName = originalPath.substring(originalPath.lastIndexOf("/") + 1)
+         var suffixName = "crop_" + System.currentTimeMillis() + "_" + originalPath.substring(originalPath.lastIndexOf("/") + 1)
         val dir = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_PICTURES + File.separator + suffixName
         val mCutUri = Uri.fromFile(File(dir))
         val intentCut = Intent("com.android.camera.action.CROP")
@@ -476,8 +476,8 @@ class SelfIntroductionActivity : BaseActivity() {
                     .subscribe { result ->
                         if (result.isOK) {
                              var data = result.data
-                            val mImageUri = data.data
-                            UriUtils.uri2File(mImageUri).apply {
+                            val mImageUri = data?.data
+                            if (mImageUri != null) UriUtils.uri2File(mImageUri)?.apply {
                                 if (this.exists()) {
                                     val path = this.absolutePath
                                     PartnerLogger.i("你拍照后的文件位于:$path")
