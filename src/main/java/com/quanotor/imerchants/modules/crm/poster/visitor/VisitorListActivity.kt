@@ -84,8 +84,13 @@ class VisitorListActivity : BaseActivity() {
                         mDatas.clear()
                     }
                     val data = response.body()?.data
-                    mPageNum = data?.pageNum
-                    prl_visitors.setEnableLoadMore(mPageNum!! < data!!.pages)
+                    if (data == null || data.pageNum == null) {
+                        loading.status = LoadingLayout.Error
+                        visitorAdapter.notifyDataSetChanged()
+                        return
+                    }
+                    mPageNum = data.pageNum
+                    prl_visitors.setEnableLoadMore(mPageNum!! < data.pages)
                     data.list?.let {
                         mDatas.addAll(it)
                     }
