@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment {
                     if (result.isOK()) {
                         Uri uri = result.data.getData();
                         File file = UriUtils.uri2File(uri);
-                        if (file.exists()) {
+                        if (file != null && file.exists()) {
                             String path = file.getAbsolutePath();
                             PartnerLogger.i("你拍照后的文件位于:" + path);
                             startPhoneCrop(getActivity(),uri,path);
