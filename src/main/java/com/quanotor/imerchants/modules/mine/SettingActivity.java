@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (beanResponse == null || beanResponse.body() == null) {
                     return;
                 }
-                if (beanResponse.body().getCode() == 122) {
+                if (beanResponse.body().getCode() == 122 || beanResponse.body().getData() == null) {
                     ToastUtil.showShort(beanResponse.body().getMsg());
                 } else {
                     CommonDialogFragment fragment = new CommonDialogFragment();
