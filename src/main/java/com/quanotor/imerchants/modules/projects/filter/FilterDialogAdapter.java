@@ -87,6 +87,12 @@ public class FilterDialogAdapter extends BaseQuickAdapter<FilterDialogBean, Base
                 filterLayout.setVisibility(View.GONE);
                 filterTimeLayout.setVisibility(View.GONE);
                 space.setVisibility(View.GONE);
+                if (firstNumberLabel.getTag() instanceof TextWatcher) {
+                    firstNumberLabel.removeTextChangedListener((TextWatcher) firstNumberLabel.getTag());
+                }
+                if (secondNumberLabel.getTag() instanceof TextWatcher) {
+                    secondNumberLabel.removeTextChangedListener((TextWatcher) secondNumberLabel.getTag());
+                }
                 if (item.getFirstArea() != null) {
                     firstNumberLabel.setText(String.valueOf(item.getFirstArea()));
                 } else {
@@ -97,7 +103,7 @@ public class FilterDialogAdapter extends BaseQuickAdapter<FilterDialogBean, Base
                 } else {
                     secondNumberLabel.setText("");
                 }
-                firstNumberLabel.addTextChangedListener(new TextWatcher() {
+                TextWatcher firstWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,9 +118,11 @@ public class FilterDialogAdapter extends BaseQuickAdapter<FilterDialogBean, Base
                     public void afterTextChanged(Editable s) {
                         item.setFirstArea(NumberUtil.toDouble(s.toString()));
                     }
-                });
+                };
+                firstNumberLabel.addTextChangedListener(firstWatcher);
+                firstNumberLabel.setTag(firstWatcher);
 
-                secondNumberLabel.addTextChangedListener(new TextWatcher() {
+                TextWatcher secondWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,7 +138,9 @@ public class FilterDialogAdapter extends BaseQuickAdapter<FilterDialogBean, Base
                         item.setSecondArea(NumberUtil.toDouble(s.toString()));
 
                     }
-                });
+                };
+                secondNumberLabel.addTextChangedListener(secondWatcher);
+                secondNumberLabel.setTag(secondWatcher);
                 break;
             case 4:
                 title.setVisibility(View.VISIBLE);
