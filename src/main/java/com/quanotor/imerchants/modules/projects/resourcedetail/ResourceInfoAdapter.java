@@ -17,9 +17,13 @@ public class ResourceInfoAdapter extends BaseQuickAdapter<ResourceInfoBean, Base
     protected void convert(BaseViewHolder helper, ResourceInfoBean item) {
         if ((!TextUtils.isEmpty(item.getKey()))) {
             helper.setText(R.id.tv_title_item_common_resource_info, item.getKey() + "：");
+        } else {
+            helper.setText(R.id.tv_title_item_common_resource_info, "");
         }
         if ((!TextUtils.isEmpty(item.getValue()))) {
             helper.setText(R.id.tv_content_item_common_resource_info, item.getValue());
+        } else {
+            helper.setText(R.id.tv_content_item_common_resource_info, "");
         }
     }
 }
