@@ -123,6 +123,7 @@ public class WorkBenchFragment extends BaseFragment {
 
             @Override
             public void onFailures(ApiException e) {
+                mPartnerRefreshLayout.finishRefresh();
                 PartnerLogger.d(e.getDisplayMessage());
                 ToastUtil.showShort(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
