@@ -139,6 +139,9 @@ public class ProcessListFragment extends BaseFragment {
             @Override public void onFailures(ApiException e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 PartnerLogger.d(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
                     @Override public void onReload() {
