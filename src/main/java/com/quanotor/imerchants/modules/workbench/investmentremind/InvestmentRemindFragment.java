@@ -125,6 +125,9 @@ public class InvestmentRemindFragment extends BaseFragment implements CommonDial
 
             @Override
             public void onFailures(ApiException e) {
+                if (!isRefresh) {
+                    --pageNum;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
