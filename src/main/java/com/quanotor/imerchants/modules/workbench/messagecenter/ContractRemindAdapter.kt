@@ -26,6 +26,7 @@ class ContractRemindAdapter(datas: List<ContractRemindListBean>) : BaseQuickAdap
             val rcyHouseList: RecyclerView? = helper.getView(R.id.rcy_house_list) as RecyclerView
             initHouseList(rcyHouseList, it)
         }
+        helper.setText(R.id.tv_contract_time, item.contractTime ?: "")
         item.contractTime?.let {
             if (it.contains("至") && it.contains("共")) {
                 val day = it.indexOf("至")
@@ -55,7 +56,9 @@ class ContractRemindAdapter(datas: List<ContractRemindListBean>) : BaseQuickAdap
         view?.layoutManager = LinearLayoutManager(mContext)
         val mAdapter = ContractHouseAdapter(list)
         view?.adapter = mAdapter
-        view?.addItemDecoration(CommonDividerItemDecoration(mContext).setRight(15)) // 条目之间分割线
+        if (view != null && view.itemDecorationCount == 0) {
+            view.addItemDecoration(CommonDividerItemDecoration(mContext).setRight(15)) // 条目之间分割线
+        }
     }
 
     class ContractHouseAdapter(datas: List<ContractHouseBean>) : BaseQuickAdapter<ContractHouseBean, BaseViewHolder>(R.layout.item_contract_house, datas) {
