@@ -146,6 +146,9 @@ public class MessageNoticeFragment extends BaseFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         ToastUtil.showShort(response.body().getMsg());
                         LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
                             @Override
@@ -161,6 +164,9 @@ public class MessageNoticeFragment extends BaseFragment {
             public void onFailures(ApiException e) {
                 mPartnerRefreshLayout.finishRefresh();
                 mPartnerRefreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 PartnerLogger.d(e.getMessage());
                 ToastUtil.showShort(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
