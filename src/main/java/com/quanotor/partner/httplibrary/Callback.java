@@ -93,7 +93,9 @@ public abstract class Callback<T extends Serializable> implements Observer<Respo
     @Override
     public void onNext(Response<Bean<T>> response) {
         beforeResponse(response);
-        onResponses(response);
+        if (response != null && response.body() != null) {
+            onResponses(response);
+        }
     }
 
 
