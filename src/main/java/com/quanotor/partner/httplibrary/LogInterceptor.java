@@ -24,7 +24,9 @@ public class LogInterceptor implements Interceptor {
         long st = System.nanoTime();
 
         Buffer buffer = new Buffer();
-        request.body().writeTo(buffer);
+        if (request.body() != null) {
+            request.body().writeTo(buffer);
+        }
         String requestBodyJson = buffer.readUtf8();
         httpLoggerModel.setT1(System.currentTimeMillis());
         httpLoggerModel.setUrl(request.url().toString());
