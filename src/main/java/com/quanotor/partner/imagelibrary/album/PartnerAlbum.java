@@ -205,7 +205,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -322,7 +322,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -503,7 +503,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -520,7 +520,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterDuration(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterDuration();
+                        return attributes > filter.getFilterDuration();
                     }
                 });
             }
@@ -635,7 +635,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -651,7 +651,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterDuration(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterDuration();
+                        return attributes > filter.getFilterDuration();
                     }
                 });
             }
@@ -802,7 +802,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -818,7 +818,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterDuration(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterDuration();
+                        return attributes > filter.getFilterDuration();
                     }
                 });
             }
@@ -939,7 +939,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterSize(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterSize();
+                        return attributes > filter.getFilterSize();
                     }
                 });
             }
@@ -955,7 +955,7 @@ public class PartnerAlbum implements IAlbum {
                 action = action.filterDuration(new Filter<Long>() {
                     @Override
                     public boolean filter(Long attributes) {
-                        return attributes <= filter.getFilterDuration();
+                        return attributes > filter.getFilterDuration();
                     }
                 });
             }
