@@ -468,10 +468,9 @@ public class PartnerImageImpl implements IPartnerImage {
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                imageView.setImageDrawable(resource);
                 if (resource instanceof Animatable) {
                     ((Animatable) resource).start();
-                } else {
-                    imageView.setImageDrawable(resource);
                 }
             }
         });
