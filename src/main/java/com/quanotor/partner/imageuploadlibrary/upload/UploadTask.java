@@ -61,6 +61,7 @@ public class UploadTask {
         if (urlValue.contains("http://") || urlValue.contains("https://")) {
             Logger.d("uploadResult=====>" + urlValue);
             mUploadListener.uploadResult(urlValue);
+            startUploadFiles();
 
         } else {
             File file = new File(urlValue);
@@ -81,7 +82,7 @@ public class UploadTask {
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody requestFile = RequestBody.create(MediaType.parse(UPLOAD_MEDIA_TYPE), file);
         // 创建 MultipartBody.Part，file 即key
-        String fileName = md5+file.getPath().substring(file.getPath().lastIndexOf("."));
+        String fileName = md5 + (file.getPath().lastIndexOf(".") < 0 ? "" : file.getPath().substring(file.getPath().lastIndexOf(".")));
         MultipartBody.Part pics = MultipartBody.Part.createFormData(UPLOAD_MULTIPART_TYPE, fileName, requestFile);
 
         Map<String, RequestBody> requestBodyMap = params == null ? new HashMap<String, RequestBody>() : revertMapToRequestBodyMap(params);
