@@ -262,7 +262,7 @@ public class ImageUploadUtils {
 
             @Override
             public void onFailures(ApiException apiException) {
-
+                new UploadTask(mCheckMd5, map, listener).startUploadFiles();
             }
         });
     }
@@ -358,7 +358,7 @@ public class ImageUploadUtils {
                                     if (result.isOK()) {
                                         Uri aaa = result.data.getData();
                                         File file = UriUtils.uri2File(aaa);
-                                        if (file.exists()) {
+                                        if (file != null && file.exists()) {
                                             String mFilePath = file.getAbsolutePath();
                                             PartnerLogger.i("你拍照后的文件位于:" + mFilePath);
 
