@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment {
     private void startPhoneCrop(Context context, Uri uri, String currentFilePath) {
         int indexFormatName = currentFilePath.lastIndexOf("/");
 
-        String formatName = currentFilePath.substring(indexFormatName + 1);
+        String formatName = "crop_" + System.currentTimeMillis() + "_" + currentFilePath.substring(indexFormatName + 1);
         //裁切后的文件Uri
         String destCropFileAbsolutePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + Environment.DIRECTORY_PICTURES + File.separator + formatName;
