@@ -159,6 +159,9 @@ public class MessageNotificationFragment extends BaseFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         ToastUtil.showShort(response.body().getMsg());
                         LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
                             @Override
@@ -174,6 +177,9 @@ public class MessageNotificationFragment extends BaseFragment {
             public void onFailures(ApiException e) {
                 mPartnerRefreshLayout.finishRefresh();
                 mPartnerRefreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 PartnerLogger.d(e.getMessage());
                 ToastUtil.showShort(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {

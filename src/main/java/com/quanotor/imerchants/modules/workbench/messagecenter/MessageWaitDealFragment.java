@@ -158,6 +158,9 @@ public class MessageWaitDealFragment extends BaseFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         ToastUtil.showShort(response.body().getMsg());
                         LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
                             @Override
@@ -173,6 +176,9 @@ public class MessageWaitDealFragment extends BaseFragment {
             public void onFailures(ApiException e) {
                 mPartnerRefreshLayout.finishRefresh();
                 mPartnerRefreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 PartnerLogger.d(e.getMessage());
                 ToastUtil.showShort(e.getDisplayMessage());
                 LoadingStatusUtils.showErrorView(getContext(), mAdapter, new LoadingStatusUtils.OnPageReloadClickListener() {
