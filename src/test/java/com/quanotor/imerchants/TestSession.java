@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Test helper: a fresh server and a logged-in user, kept as the app's log-in screen keeps them
- * (LoginActivity$11$1: user_id, userdata, menus, token file and header), and waiting for answers.
+ * (LoginSubmitCallback: user_id, userdata, menus, token file and header), and waiting for answers.
  */
 public final class TestSession {
 

@@ -234,15 +234,15 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mIvDeleteEnterpriseAccount.setOnClickListener(new LoginActivityClosure8(this));
+        mIvDeleteEnterpriseAccount.setOnClickListener(new LoginClearEnterpriseAccountClickListener(this));
 
-        mIvDeletePersonalAccount.setOnClickListener(new LoginActivityClosure9(this));
+        mIvDeletePersonalAccount.setOnClickListener(new LoginClearPersonalAccountClickListener(this));
 
-        mIvDeletePassword.setOnClickListener(new LoginActivity$10(this));
+        mIvDeletePassword.setOnClickListener(new LoginClearPasswordClickListener(this));
 
-        mBtnLogin.setOnClickListener(new LoginActivity$11(this));
+        mBtnLogin.setOnClickListener(new LoginSubmitClickListener(this));
 
-        mTvForgetPwd.setOnClickListener(new LoginActivity$12(this));
+        mTvForgetPwd.setOnClickListener(new LoginForgetPasswordClickListener(this));
 
         findViewById(R.id.tv_user_protocol_part_2_activity_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -193,12 +193,12 @@ public class RetrievePasswordActivity extends BaseActivity {
 
             }
         });
-        mIvShowPassword.setOnClickListener(new RetrievePasswordActivity$7(this));
-        mIvCancelPhoneNum.setOnClickListener(new RetrievePasswordActivity$8(this));
-        mIvCancelVerificationCode.setOnClickListener(new RetrievePasswordActivity$9(this));
-        mIvCancelPassword.setOnClickListener(new RetrievePasswordActivity$10(this));
-        mTvGetVerificationCode.setOnClickListener(new RetrievePasswordActivity$11(this));
-        mBtnReset.setOnClickListener(new RetrievePasswordActivity$12(this));
+        mIvShowPassword.setOnClickListener(new RetrievePasswordShowPasswordClickListener(this));
+        mIvCancelPhoneNum.setOnClickListener(new RetrievePasswordClearPhoneNumClickListener(this));
+        mIvCancelVerificationCode.setOnClickListener(new RetrievePasswordClearVerificationCodeClickListener(this));
+        mIvCancelPassword.setOnClickListener(new RetrievePasswordClearPasswordClickListener(this));
+        mTvGetVerificationCode.setOnClickListener(new RetrievePasswordGetVerificationCodeClickListener(this));
+        mBtnReset.setOnClickListener(new RetrievePasswordResetClickListener(this));
     }
 
     /**

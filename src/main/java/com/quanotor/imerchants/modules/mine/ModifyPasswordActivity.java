@@ -204,7 +204,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 mEtOldPassword.setText("");
             }
         });
-        mBtnReset.setOnClickListener(new ModifyPasswordActivityClosure9(this));
+        mBtnReset.setOnClickListener(new ModifyPasswordResetClickListener(this));
     }
 
     // 是否可以提交修改

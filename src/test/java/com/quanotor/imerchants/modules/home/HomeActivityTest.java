@@ -45,7 +45,7 @@ public class HomeActivityTest {
         MerchantsServer.stop();
     }
 
-    /** As LoginActivity$11$1 starts it: go(HomeActivity.class), no extras. */
+    /** As LoginSubmitCallback starts it: go(HomeActivity.class), no extras. */
     private void start(String user) throws Exception {
         TestSession.login(user);
         mHome = Robolectric.buildActivity(HomeActivity.class,

@@ -59,7 +59,7 @@ public class LoginPostServiceManagerTest {
         Bean<ResLoginBean> body = login.response.body();
         assertTrue(body.getMsg(), body.isSuccess());
         assertEquals("王招商", body.getData().getUser().getRealName());
-        // as LoginActivity$11$1 does
+        // as LoginSubmitCallback does
         CacheUtil.writeMenuList(body.getData().getMenuList());
         PartnerHttpKit.getInstance().getHeadersMap().put("token", login.response.headers().get("token"));
         assertTrue(CacheUtil.getMenuShow("project"));

@@ -40,7 +40,7 @@ public class RetrievePasswordActivityTest {
     @Test
     public void resetWithTheCodeTheServerSent() throws Exception {
         Store store = MerchantsServer.start().store();
-        // as LoginActivity$12 starts it: go(RetrievePasswordActivity.class), no extras
+        // as LoginForgetPasswordClickListener starts it: go(RetrievePasswordActivity.class), no extras
         RetrievePasswordActivity activity = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
         assertEquals("找回密码", activity.getTitle().toString());
         TextView getCode = activity.findViewById(R.id.tv_get_verification_code_activity_retrieve_password);
@@ -60,7 +60,7 @@ public class RetrievePasswordActivityTest {
         TestSession.waitUntil(() -> "验证码错误".equals(TestSession.latestToast()));
         assertFalse(activity.isFinishing());
 
-        // the show-password and clear buttons ($7, $9)
+        // the show-password and clear buttons (RetrievePasswordShowPasswordClickListener, RetrievePasswordClearVerificationCodeClickListener)
         activity.findViewById(R.id.iv_show_password_activity_retrieve_password).performClick();
         assertTrue(activity.isPwdVisible);
         activity.findViewById(R.id.iv_cancel_verification_code_activity_retrieve_password).performClick();

@@ -5,14 +5,17 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RetrievePasswordActivity$12$AjcClosure1 extends AroundClosure {
-    public RetrievePasswordActivity$12$AjcClosure1(Object[] args) {
+public class LoginClearPasswordClickClosure extends AroundClosure {
+
+    public LoginClearPasswordClickClosure(Object[] args) {
         super(args);
     }
 
+    @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordActivity$12.onClick_aroundBody0((RetrievePasswordActivity$12)state[0], (View)state[1], (JoinPoint)state[2]);
+        LoginClearPasswordClickListener.onClickImpl((LoginClearPasswordClickListener) state[0], (View) state[1],
+                (JoinPoint) state[2]);
         return null;
     }
 }

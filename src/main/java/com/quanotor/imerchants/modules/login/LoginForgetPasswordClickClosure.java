@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class LoginActivity$11$AjcClosure1 extends AroundClosure {
+public class LoginForgetPasswordClickClosure extends AroundClosure {
 
-    public LoginActivity$11$AjcClosure1(Object[] args) {
+    public LoginForgetPasswordClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LoginActivity$11.onClickImpl((LoginActivity$11) state[0], (View) state[1],
+        LoginForgetPasswordClickListener.onClickImpl((LoginForgetPasswordClickListener) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
     }

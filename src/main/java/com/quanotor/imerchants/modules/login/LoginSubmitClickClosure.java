@@ -5,14 +5,17 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RetrievePasswordActivity$7$AjcClosure1 extends AroundClosure {
-    public RetrievePasswordActivity$7$AjcClosure1(Object[] args) {
+public class LoginSubmitClickClosure extends AroundClosure {
+
+    public LoginSubmitClickClosure(Object[] args) {
         super(args);
     }
 
+    @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordActivity$7.onClick_aroundBody0((RetrievePasswordActivity$7)state[0], (View)state[1], (JoinPoint)state[2]);
+        LoginSubmitClickListener.onClickImpl((LoginSubmitClickListener) state[0], (View) state[1],
+                (JoinPoint) state[2]);
         return null;
     }
 }

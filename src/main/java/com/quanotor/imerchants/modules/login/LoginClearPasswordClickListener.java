@@ -8,15 +8,15 @@ import com.quanotor.imerchants.base.annotations.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class LoginActivity$10 implements View.OnClickListener {
+class LoginClearPasswordClickListener implements View.OnClickListener {
     final LoginActivity loginActivity;
     private static JoinPoint.StaticPart ajc$tjp_0;
 
-    LoginActivity$10(LoginActivity loginActivity) {
+    LoginClearPasswordClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 
-    static final void onClickImpl(LoginActivity$10 listener, View v, JoinPoint joinPoint) {
+    static final void onClickImpl(LoginClearPasswordClickListener listener, View v, JoinPoint joinPoint) {
         listener.loginActivity.mEtPassword.setText("");
     }
 
@@ -28,7 +28,7 @@ class LoginActivity$10 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
-            LoginActivity$10$AjcClosure1 closure = new LoginActivity$10$AjcClosure1(state);
+            LoginClearPasswordClickClosure closure = new LoginClearPasswordClickClosure(state);
             aspect.aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -40,8 +40,8 @@ class LoginActivity$10 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("LoginActivity.java", LoginActivity$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$10", "android.view.View", "v", "", "void"), 293);
+        Factory factory = new Factory("LoginActivity.java", LoginClearPasswordClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPasswordClickListener", "android.view.View", "v", "", "void"), 293);
     }
 
     static {

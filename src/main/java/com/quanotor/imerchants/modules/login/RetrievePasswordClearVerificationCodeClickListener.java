@@ -9,19 +9,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //清空验证码
-class RetrievePasswordActivity$9 implements View.OnClickListener {
+class RetrievePasswordClearVerificationCodeClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        RetrievePasswordActivity$9.ajc$preClinit();
+        RetrievePasswordClearVerificationCodeClickListener.ajc$preClinit();
     }
 
-    RetrievePasswordActivity$9(final RetrievePasswordActivity activity) {
+    RetrievePasswordClearVerificationCodeClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordActivity$9 listener, final View view, final JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(final RetrievePasswordClearVerificationCodeClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtVerificationCode.setText("");
     }
 
@@ -29,18 +29,18 @@ class RetrievePasswordActivity$9 implements View.OnClickListener {
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$9.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearVerificationCodeClickListener.ajc$tjp_0, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
-            aspect.aroundJoinPoint(new RetrievePasswordActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RetrievePasswordClearVerificationCodeClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$9.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$9", "android.view.View", "v", "", "void"), 256);
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearVerificationCodeClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearVerificationCodeClickListener", "android.view.View", "v", "", "void"), 256);
     }
 
     // Rethrows a checked throwable without declaring it

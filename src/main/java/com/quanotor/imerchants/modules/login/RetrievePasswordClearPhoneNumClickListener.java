@@ -9,19 +9,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //清空手机号
-class RetrievePasswordActivity$8 implements View.OnClickListener {
+class RetrievePasswordClearPhoneNumClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        RetrievePasswordActivity$8.ajc$preClinit();
+        RetrievePasswordClearPhoneNumClickListener.ajc$preClinit();
     }
 
-    RetrievePasswordActivity$8(final RetrievePasswordActivity activity) {
+    RetrievePasswordClearPhoneNumClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordActivity$8 listener, final View view, final JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(final RetrievePasswordClearPhoneNumClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtPhoneNum.setText("");
     }
 
@@ -29,18 +29,18 @@ class RetrievePasswordActivity$8 implements View.OnClickListener {
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$8.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPhoneNumClickListener.ajc$tjp_0, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
-            aspect.aroundJoinPoint(new RetrievePasswordActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RetrievePasswordClearPhoneNumClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$8", "android.view.View", "v", "", "void"), 249);
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearPhoneNumClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPhoneNumClickListener", "android.view.View", "v", "", "void"), 249);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -14,10 +14,10 @@ import com.quanotor.partner.push.PushKit;
 
 import retrofit2.Response;
 
-class ModifyPasswordActivityClosure9x1 extends SimpleCallback<EmptyData> {
-    final ModifyPasswordActivityClosure9 clickListener;
+class ModifyPasswordResetCallback extends SimpleCallback<EmptyData> {
+    final ModifyPasswordResetClickListener clickListener;
 
-    ModifyPasswordActivityClosure9x1(ModifyPasswordActivityClosure9 clickListener) {
+    ModifyPasswordResetCallback(ModifyPasswordResetClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

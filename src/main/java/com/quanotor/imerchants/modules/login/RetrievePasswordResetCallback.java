@@ -9,10 +9,10 @@ import com.quanotor.partner.loggerlibrary.PartnerLogger;
 
 import retrofit2.Response;
 
-class RetrievePasswordActivity$11$1 extends SimpleCallback<EmptyData> {
-    final RetrievePasswordActivity$11 outer;
+class RetrievePasswordResetCallback extends SimpleCallback<EmptyData> {
+    final RetrievePasswordResetClickListener outer;
 
-    RetrievePasswordActivity$11$1(final RetrievePasswordActivity$11 outer) {
+    RetrievePasswordResetCallback(final RetrievePasswordResetClickListener outer) {
         this.outer = outer;
     }
 
@@ -20,8 +20,8 @@ class RetrievePasswordActivity$11$1 extends SimpleCallback<EmptyData> {
     public void onResponses(final Response<Bean<EmptyData>> response) {
         if (response != null && response.body() != null) {
             if (response.body().isSuccess()) {
-                this.outer.activity.countDownTimerStart();
-                ToastUtil.showShort("验证码已发送");
+                ToastUtil.showShort("密码修改成功");
+                this.outer.activity.finish();
             }
             else {
                 ToastUtil.showShort(response.body().getMsg());

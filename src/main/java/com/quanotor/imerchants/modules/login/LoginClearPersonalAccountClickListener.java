@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 登陆个人账号-清除个人账号按钮
  */
- class LoginActivityClosure9 implements View.OnClickListener {
+ class LoginClearPersonalAccountClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ LoginActivity this$0;
 
@@ -20,15 +20,15 @@ import org.aspectj.runtime.reflect.Factory;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("LoginActivity.java", LoginActivityClosure9.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$9", "android.view.View", "v", "", "void"), 285);
+        Factory factory = new Factory("LoginActivity.java", LoginClearPersonalAccountClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPersonalAccountClickListener", "android.view.View", "v", "", "void"), 285);
     }
 
-    LoginActivityClosure9(LoginActivity loginActivity) {
+    LoginClearPersonalAccountClickListener(LoginActivity loginActivity) {
         this.this$0 = loginActivity;
     }
 
-    static final void onClick_aroundBody0(LoginActivityClosure9 listener,View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(LoginClearPersonalAccountClickListener listener,View view, JoinPoint joinPoint) {
        listener.this$0.mEtPersonalAccount.setText("");
     }
 
@@ -40,7 +40,7 @@ import org.aspectj.runtime.reflect.Factory;
             Object[] args = {this, view, point};
 
             // the click body runs inside SingleClickAspect's around advice
-            aspect.aroundJoinPoint(new LoginActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new LoginClearPersonalAccountClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

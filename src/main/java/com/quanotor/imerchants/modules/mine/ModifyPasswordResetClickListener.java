@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 修改密码-确认修改按钮
  */
-class ModifyPasswordActivityClosure9 implements View.OnClickListener {
+class ModifyPasswordResetClickListener implements View.OnClickListener {
     final ModifyPasswordActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
@@ -23,11 +23,11 @@ class ModifyPasswordActivityClosure9 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    ModifyPasswordActivityClosure9(ModifyPasswordActivity activity) {
+    ModifyPasswordResetClickListener(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(ModifyPasswordActivityClosure9 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(ModifyPasswordResetClickListener listener, View view, JoinPoint joinPoint) {
         KeyboardUtils.hideSoftInput(view);
         String oldPassword = listener.activity.mEtOldPassword.getText().toString().trim();
         String password = listener.activity.mEtPassword.getText().toString().trim();
@@ -35,7 +35,7 @@ class ModifyPasswordActivityClosure9 implements View.OnClickListener {
             ToastUtil.showShort("密码长度为8-20位");
             return;
         }
-        MinePostServiceManager.modifyPassword(new PostResetPassword(EncryptUtil.encryptPassword(oldPassword), EncryptUtil.encryptPassword(password)), new ModifyPasswordActivityClosure9x1(listener));
+        MinePostServiceManager.modifyPassword(new PostResetPassword(EncryptUtil.encryptPassword(oldPassword), EncryptUtil.encryptPassword(password)), new ModifyPasswordResetCallback(listener));
     }
 
     @Override
@@ -45,15 +45,15 @@ class ModifyPasswordActivityClosure9 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new ModifyPasswordActivity$9$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ModifyPasswordResetClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("ModifyPasswordActivity.java", ModifyPasswordActivityClosure9.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.mine.ModifyPasswordActivity$9", "android.view.View", "v", "", "void"), 207);
+        Factory factory = new Factory("ModifyPasswordActivity.java", ModifyPasswordResetClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.mine.ModifyPasswordResetClickListener", "android.view.View", "v", "", "void"), 207);
     }
 
     // rethrows a checked Throwable without declaring it

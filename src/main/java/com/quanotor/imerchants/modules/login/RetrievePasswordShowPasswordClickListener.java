@@ -13,19 +13,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //显示、隐藏密码
-class RetrievePasswordActivity$7 implements View.OnClickListener {
+class RetrievePasswordShowPasswordClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        RetrievePasswordActivity$7.ajc$preClinit();
+        RetrievePasswordShowPasswordClickListener.ajc$preClinit();
     }
 
-    RetrievePasswordActivity$7(final RetrievePasswordActivity activity) {
+    RetrievePasswordShowPasswordClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordActivity$7 listener, final View view, final JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(final RetrievePasswordShowPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
         RetrievePasswordActivity activity = listener.activity;
         if (activity.isPwdVisible) {
             activity.mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -45,18 +45,18 @@ class RetrievePasswordActivity$7 implements View.OnClickListener {
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$7.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordShowPasswordClickListener.ajc$tjp_0, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
-            aspect.aroundJoinPoint(new RetrievePasswordActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RetrievePasswordShowPasswordClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$7", "android.view.View", "v", "", "void"), 236);
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordShowPasswordClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordShowPasswordClickListener", "android.view.View", "v", "", "void"), 236);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -20,11 +20,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
-class LoginActivity$11$1 extends SimpleCallback<ResLoginBean> {
-    final LoginActivity$11 listener;
+class LoginSubmitCallback extends SimpleCallback<ResLoginBean> {
+    final LoginSubmitClickListener listener;
 
-    LoginActivity$11$1(LoginActivity$11 loginActivity$11) {
-        this.listener = loginActivity$11;
+    LoginSubmitCallback(LoginSubmitClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 登陆企业账号-清除企业账号按钮
  */
-class LoginActivityClosure8 implements View.OnClickListener {
+class LoginClearEnterpriseAccountClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ LoginActivity this$0;
 
@@ -20,17 +20,17 @@ class LoginActivityClosure8 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("LoginActivity.java", LoginActivityClosure8.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$8", "android.view.View", "v", "", "void"), 277);
+        Factory factory = new Factory("LoginActivity.java", LoginClearEnterpriseAccountClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearEnterpriseAccountClickListener", "android.view.View", "v", "", "void"), 277);
     }
 
-    LoginActivityClosure8(LoginActivity loginActivity) {
+    LoginClearEnterpriseAccountClickListener(LoginActivity loginActivity) {
         this.this$0 = loginActivity;
     }
 
 
 
-     static final void onClick_aroundBody0(LoginActivityClosure8 listener,View view, JoinPoint joinPoint) {
+     static final void onClick_aroundBody0(LoginClearEnterpriseAccountClickListener listener,View view, JoinPoint joinPoint) {
         listener.this$0.mEtEnterpriseAccount.setText("");
     }
 
@@ -42,7 +42,7 @@ class LoginActivityClosure8 implements View.OnClickListener {
             Object[] args = {this, view, point};
 
             // the click body runs inside SingleClickAspect's around advice
-            aspect.aroundJoinPoint(new LoginActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new LoginClearEnterpriseAccountClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

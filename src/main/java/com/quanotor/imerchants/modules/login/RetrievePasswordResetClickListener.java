@@ -12,40 +12,40 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //重置按钮
-class RetrievePasswordActivity$12 implements View.OnClickListener {
+class RetrievePasswordResetClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        RetrievePasswordActivity$12.ajc$preClinit();
+        RetrievePasswordResetClickListener.ajc$preClinit();
     }
 
-    RetrievePasswordActivity$12(final RetrievePasswordActivity activity) {
+    RetrievePasswordResetClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordActivity$12 listener, final View view, final JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(final RetrievePasswordResetClickListener listener, final View view, final JoinPoint joinPoint) {
         KeyboardUtils.hideSoftInput(view);
-        LoginPostServiceManager.resetPasswordWithoutLogin(new PostResetPasswordWithoutLogin(listener.activity.mEtPhoneNum.getText().toString().trim(), listener.activity.mEtVerificationCode.getText().toString().trim(), EncryptUtil.encryptPassword(listener.activity.mEtPassword.getText().toString().trim())), new RetrievePasswordActivity$12$1(listener));
+        LoginPostServiceManager.resetPasswordWithoutLogin(new PostResetPasswordWithoutLogin(listener.activity.mEtPhoneNum.getText().toString().trim(), listener.activity.mEtVerificationCode.getText().toString().trim(), EncryptUtil.encryptPassword(listener.activity.mEtPassword.getText().toString().trim())), new RetrievePasswordResetCallback(listener));
     }
 
     @Override
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$12.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordResetClickListener.ajc$tjp_0, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
-            aspect.aroundJoinPoint(new RetrievePasswordActivity$12$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RetrievePasswordResetClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$12.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$12", "android.view.View", "v", "", "void"), 300);
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordResetClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordResetClickListener", "android.view.View", "v", "", "void"), 300);
     }
 
     // Rethrows a checked throwable without declaring it

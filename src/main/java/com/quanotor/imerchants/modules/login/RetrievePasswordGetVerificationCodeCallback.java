@@ -9,10 +9,10 @@ import com.quanotor.partner.loggerlibrary.PartnerLogger;
 
 import retrofit2.Response;
 
-class RetrievePasswordActivity$12$1 extends SimpleCallback<EmptyData> {
-    final RetrievePasswordActivity$12 outer;
+class RetrievePasswordGetVerificationCodeCallback extends SimpleCallback<EmptyData> {
+    final RetrievePasswordGetVerificationCodeClickListener outer;
 
-    RetrievePasswordActivity$12$1(final RetrievePasswordActivity$12 outer) {
+    RetrievePasswordGetVerificationCodeCallback(final RetrievePasswordGetVerificationCodeClickListener outer) {
         this.outer = outer;
     }
 
@@ -20,8 +20,8 @@ class RetrievePasswordActivity$12$1 extends SimpleCallback<EmptyData> {
     public void onResponses(final Response<Bean<EmptyData>> response) {
         if (response != null && response.body() != null) {
             if (response.body().isSuccess()) {
-                ToastUtil.showShort("密码修改成功");
-                this.outer.activity.finish();
+                this.outer.activity.countDownTimerStart();
+                ToastUtil.showShort("验证码已发送");
             }
             else {
                 ToastUtil.showShort(response.body().getMsg());

@@ -5,14 +5,14 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RetrievePasswordActivity$10$AjcClosure1 extends AroundClosure {
-    public RetrievePasswordActivity$10$AjcClosure1(Object[] args) {
+public class RetrievePasswordResetClickClosure extends AroundClosure {
+    public RetrievePasswordResetClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordActivity$10.onClick_aroundBody0((RetrievePasswordActivity$10)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordResetClickListener.onClick_aroundBody0((RetrievePasswordResetClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

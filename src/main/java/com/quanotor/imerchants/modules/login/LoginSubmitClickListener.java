@@ -12,15 +12,15 @@ import com.quanotor.partner.httplibrary.PartnerHttpKit;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class LoginActivity$11 implements View.OnClickListener {
+class LoginSubmitClickListener implements View.OnClickListener {
     final LoginActivity loginActivity;
     private static JoinPoint.StaticPart ajc$tjp_0;
 
-    LoginActivity$11(LoginActivity loginActivity) {
+    LoginSubmitClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 
-    static final void onClickImpl(LoginActivity$11 listener, View v, JoinPoint joinPoint) {
+    static final void onClickImpl(LoginSubmitClickListener listener, View v, JoinPoint joinPoint) {
         CacheUtil.clearToken(listener.loginActivity.getApplicationContext());
         CacheUtil.clearUserData(listener.loginActivity.getApplicationContext());
         PartnerHttpKit.getInstance().getHeadersMap().clear();
@@ -29,7 +29,7 @@ class LoginActivity$11 implements View.OnClickListener {
         postLoginBean.setEnterpriseName(listener.loginActivity.mEtEnterpriseAccount.getText().toString().trim());
         postLoginBean.setUserName(listener.loginActivity.mEtPersonalAccount.getText().toString().trim());
         postLoginBean.setPassword(EncryptUtil.encryptPassword(listener.loginActivity.mEtPassword.getText().toString().trim()));
-        LoginPostServiceManager.login(postLoginBean, new LoginActivity$11$1(listener));
+        LoginPostServiceManager.login(postLoginBean, new LoginSubmitCallback(listener));
     }
 
     @Override
@@ -40,7 +40,7 @@ class LoginActivity$11 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
-            LoginActivity$11$AjcClosure1 closure = new LoginActivity$11$AjcClosure1(state);
+            LoginSubmitClickClosure closure = new LoginSubmitClickClosure(state);
             aspect.aroundJoinPoint(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -52,8 +52,8 @@ class LoginActivity$11 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("LoginActivity.java", LoginActivity$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginActivity$11", "android.view.View", "v", "", "void"), 301);
+        Factory factory = new Factory("LoginActivity.java", LoginSubmitClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginSubmitClickListener", "android.view.View", "v", "", "void"), 301);
     }
 
     static {

@@ -9,19 +9,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //清空密码框
-class RetrievePasswordActivity$10 implements View.OnClickListener {
+class RetrievePasswordClearPasswordClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        RetrievePasswordActivity$10.ajc$preClinit();
+        RetrievePasswordClearPasswordClickListener.ajc$preClinit();
     }
 
-    RetrievePasswordActivity$10(final RetrievePasswordActivity activity) {
+    RetrievePasswordClearPasswordClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordActivity$10 listener, final View view, final JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(final RetrievePasswordClearPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtPassword.setText("");
     }
 
@@ -29,18 +29,18 @@ class RetrievePasswordActivity$10 implements View.OnClickListener {
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordActivity$10.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPasswordClickListener.ajc$tjp_0, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
-            aspect.aroundJoinPoint(new RetrievePasswordActivity$10$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RetrievePasswordClearPasswordClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     private static void ajc$preClinit() {
-        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordActivity$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordActivity$10", "android.view.View", "v", "", "void"), 263);
+        final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearPasswordClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPasswordClickListener", "android.view.View", "v", "", "void"), 263);
     }
 
     // Rethrows a checked throwable without declaring it

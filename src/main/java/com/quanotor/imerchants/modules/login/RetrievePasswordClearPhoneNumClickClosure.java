@@ -1,0 +1,18 @@
+package com.quanotor.imerchants.modules.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RetrievePasswordClearPhoneNumClickClosure extends AroundClosure {
+    public RetrievePasswordClearPhoneNumClickClosure(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RetrievePasswordClearPhoneNumClickListener.onClick_aroundBody0((RetrievePasswordClearPhoneNumClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}
