@@ -314,28 +314,28 @@ public class AgreementDetailActivity extends BaseActivity implements CommonDialo
 
     private View getPopupContentView() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_more_agreement_detail, null);
-        view.findViewById(R.id.tv_agreement_history_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure7(this));
-        view.findViewById(R.id.tv_rent_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure8(this));
+        view.findViewById(R.id.tv_agreement_history_view_more_agreement_detail).setOnClickListener(new AgreementDetailHistoryClickListener(this));
+        view.findViewById(R.id.tv_rent_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailRentDetailClickListener(this));
         view.findViewById(R.id.group_review_process_view_more_agreement_detail).setVisibility(auditProgress ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.tv_review_process_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure9(this));
+        view.findViewById(R.id.tv_review_process_view_more_agreement_detail).setOnClickListener(new AgreementDetailTaskListClickListener(this));
 
         view.findViewById(R.id.group_leaseback_detail_view_more_agreement_detail).setVisibility(surrender ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.tv_leaseback_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivity$10(this));
+        view.findViewById(R.id.tv_leaseback_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailSurrenderClickListener(this));
 
         view.findViewById(R.id.group_original_agreement_detail_view_more_agreement_detail).setVisibility(preContract ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.tv_original_agreement_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivity$11(this));
+        view.findViewById(R.id.tv_original_agreement_detail_view_more_agreement_detail).setOnClickListener(new AgreementDetailOriginalAgreementClickListener(this));
 
         if (!CacheUtil.getMenuShow("/contract/managerment/remark/list")) {
             view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure12(this));
+            view.findViewById(R.id.tv_remarks_view_more_agreement_detail).setOnClickListener(new AgreementDetailFollowUpClickListener(this));
         }
         if (!CacheUtil.getMenuShow("/contract/managerment/adjunct/list")) {
             view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setOnClickListener(new AgreementDetailActivityClosure13(this));
+            view.findViewById(R.id.tv_attachment_manager_view_more_agreement_detail).setOnClickListener(new AgreementDetailAnnexClickListener(this));
         }
         return view;
     }

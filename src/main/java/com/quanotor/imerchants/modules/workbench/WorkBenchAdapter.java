@@ -27,17 +27,17 @@ class WorkBenchAdapter extends BaseMultiItemQuickAdapter<WorkBenchListBean, Base
                 helper.setText(R.id.tv_customer, item.getCustomerName());
                 helper.setText(R.id.tv_remind_time, item.getRemindDate());
                 helper.setText(R.id.tv_remind, item.getContent());
-                helper.getView(R.id.tv_see_more).setOnClickListener(new WorkBenchAdapter$1(this));
-                helper.getView(R.id.rl_customer).setOnClickListener(new WorkBenchAdapter$2(this, item));
+                helper.getView(R.id.tv_see_more).setOnClickListener(new WorkBenchRemindSeeMoreClickListener(this));
+                helper.getView(R.id.rl_customer).setOnClickListener(new WorkBenchRemindCustomerClickListener(this, item));
                 break;
             case 1://招商流程
                 helper.setText(R.id.tv_mine_process_count, String.valueOf(item.getMineProcessCount()))
                         .setText(R.id.tv_todo_process_count, String.valueOf(item.getTodoProcessCount()));
-                helper.getView(R.id.tv_see_more).setOnClickListener(new WorkBenchAdapter$3(this));
+                helper.getView(R.id.tv_see_more).setOnClickListener(new WorkBenchProcessSeeMoreClickListener(this));
                 break;
             case 2://空数据
                 final View seeMorePartnerBtn = helper.getView(R.id.tv_see_more);
-                seeMorePartnerBtn.setOnClickListener(new WorkBenchAdapter$4(this));
+                seeMorePartnerBtn.setOnClickListener(new WorkBenchEmptySeeMoreClickListener(this));
                 break;
         }
     }

@@ -165,7 +165,7 @@ public class WorkBenchFragment extends BaseFragment {
     @Override
     protected void setListeners() {
         mAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty, null));
-        mfrvNotification.setOnClickListener(new WorkBenchFragment$3(this));
+        mfrvNotification.setOnClickListener(new WorkBenchNotificationClickListener(this));
     }
 
 

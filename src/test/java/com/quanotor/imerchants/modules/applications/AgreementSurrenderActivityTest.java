@@ -27,7 +27,7 @@ public class AgreementSurrenderActivityTest {
     @Test
     public void showsTheFiveSectionsAndTheFeeTotal() throws Exception {
         TestSession.login("admin");
-        // AgreementDetailActivity$10: params1 = the contract id as a string
+        // AgreementDetailSurrenderClickListener: params1 = the contract id as a string
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreementSurrenderActivity.class);
         intent.putExtra("params1", "2002");
         AgreementSurrenderActivity activity = Robolectric.buildActivity(AgreementSurrenderActivity.class, intent).setup().get();

@@ -27,7 +27,7 @@ public class ContractHistoryActivityTest {
     @Test
     public void listsTheContractsChangesNewestFirst() throws Exception {
         TestSession.login("admin");
-        // AgreementDetailActivityClosure7: params1 = the contract id as a long
+        // AgreementDetailHistoryClickListener: params1 = the contract id as a long
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractHistoryActivity.class);
         intent.putExtra("params1", 2001L);
         ContractHistoryActivity activity = Robolectric.buildActivity(ContractHistoryActivity.class, intent).setup().get();

@@ -27,7 +27,7 @@ public class ContractRentDetailActivityTest {
     @Test
     public void showsTheTotalsTheDepositAndTheRentPeriods() throws Exception {
         TestSession.login("admin");
-        // AgreementDetailActivityClosure8: params1 = the contract id as a long
+        // AgreementDetailRentDetailClickListener: params1 = the contract id as a long
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractRentDetailActivity.class);
         intent.putExtra("params1", 2001L);
         ContractRentDetailActivity activity = Robolectric.buildActivity(ContractRentDetailActivity.class, intent).setup().get();

@@ -30,7 +30,7 @@ public class ContractTaskListActivityTest {
     @Test
     public void showsTheApprovalNodesInOrder() throws Exception {
         TestSession.login("admin");
-        // AgreementDetailActivityClosure9: params1 = the contract id as a long
+        // AgreementDetailTaskListClickListener: params1 = the contract id as a long
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractTaskListActivity.class);
         intent.putExtra("params1", 2001L);
         ContractTaskListActivity activity = Robolectric.buildActivity(ContractTaskListActivity.class, intent).setup().get();

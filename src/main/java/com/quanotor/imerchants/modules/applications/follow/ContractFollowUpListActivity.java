@@ -112,8 +112,8 @@ public class ContractFollowUpListActivity extends BaseActivity {
 
     private View getPopupContentView() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_more_resource_detail, null);
-        contentView.findViewById(R.id.tv_edit_view_more_resource_detail).setOnClickListener(new ContractFollowUpListActivity$2(this));
-        contentView.findViewById(R.id.tv_delete_view_more_resource_detail).setOnClickListener(new ContractFollowUpListActivity$3(this));
+        contentView.findViewById(R.id.tv_edit_view_more_resource_detail).setOnClickListener(new ContractFollowUpListEditClickListener(this));
+        contentView.findViewById(R.id.tv_delete_view_more_resource_detail).setOnClickListener(new ContractFollowUpListDeleteClickListener(this));
 
         return contentView;
     }

@@ -73,7 +73,7 @@ public class SelectCustomerContactActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-        mAdapter.setOnItemChildClickListener(new SelectCustomerContactActivity$2(this));
+        mAdapter.setOnItemChildClickListener(new SelectCustomerContactItemChildClickListener(this));
     }
 
     @Override

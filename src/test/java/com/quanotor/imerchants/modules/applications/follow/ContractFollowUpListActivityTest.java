@@ -38,7 +38,7 @@ public class ContractFollowUpListActivityTest {
     @Test
     public void remarkWrittenThenEditedThenDeleted() throws Exception {
         TestSession.login("admin");
-        // AgreementDetailActivity's menu (Closure12): params1 = contract id
+        // AgreementDetailActivity's menu (AgreementDetailFollowUpClickListener): params1 = contract id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractFollowUpListActivity.class);
         intent.putExtra("params1", "2001");
         ContractFollowUpListActivity list = Robolectric.buildActivity(ContractFollowUpListActivity.class, intent).setup().get();

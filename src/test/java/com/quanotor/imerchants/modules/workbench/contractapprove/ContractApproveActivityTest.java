@@ -41,7 +41,7 @@ public class ContractApproveActivityTest {
         MerchantsServer.stop();
     }
 
-    /** As WorkBenchAdapter$3 starts it (no extras), for the admin: 2 started, 3 awaiting, 21 audited (20 a page). */
+    /** As WorkBenchProcessSeeMoreClickListener starts it (no extras), for the admin: 2 started, 3 awaiting, 21 audited (20 a page). */
     private static ContractApproveActivity start() throws Exception {
         TestSession.login("admin");
         ContractApproveActivity activity = Robolectric.buildActivity(ContractApproveActivity.class).setup().get();

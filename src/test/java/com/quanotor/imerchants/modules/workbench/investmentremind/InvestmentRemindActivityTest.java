@@ -33,7 +33,7 @@ public class InvestmentRemindActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.login("sales");
-        // as WorkBenchAdapter$1 starts it: no extras
+        // as WorkBenchRemindSeeMoreClickListener starts it: no extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestmentRemindActivity.class);
         mActivity = Robolectric.buildActivity(InvestmentRemindActivity.class, intent).setup().get();
     }

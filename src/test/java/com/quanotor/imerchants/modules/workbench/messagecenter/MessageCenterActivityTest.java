@@ -34,7 +34,7 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.login("admin");
-        // as WorkBenchFragment$3 starts it: no extras
+        // as WorkBenchNotificationClickListener starts it: no extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
         mActivity = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
     }

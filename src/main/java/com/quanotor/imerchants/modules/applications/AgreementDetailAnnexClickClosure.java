@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AgreementDetailActivity$7$AjcClosure1 extends AroundClosure {
-    public AgreementDetailActivity$7$AjcClosure1(Object[] args) {
+public class AgreementDetailAnnexClickClosure extends AroundClosure {
+    public AgreementDetailAnnexClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        AgreementDetailActivityClosure7.doClick((AgreementDetailActivityClosure7) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailAnnexClickListener.doClick((AgreementDetailAnnexClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

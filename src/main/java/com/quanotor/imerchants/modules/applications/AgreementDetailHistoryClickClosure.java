@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AgreementDetailActivity$13$AjcClosure1 extends AroundClosure {
-    public AgreementDetailActivity$13$AjcClosure1(Object[] args) {
+public class AgreementDetailHistoryClickClosure extends AroundClosure {
+    public AgreementDetailHistoryClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        AgreementDetailActivityClosure13.doClick((AgreementDetailActivityClosure13) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailHistoryClickListener.doClick((AgreementDetailHistoryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WorkBenchAdapter$3$AjcClosure1 extends AroundClosure {
+public class WorkBenchRemindCustomerClickClosure extends AroundClosure {
 
-    public WorkBenchAdapter$3$AjcClosure1
+    public WorkBenchRemindCustomerClickClosure
         (Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchAdapter$3.onClick_aroundBody0((WorkBenchAdapter$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchRemindCustomerClickListener.onClick_aroundBody0((WorkBenchRemindCustomerClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

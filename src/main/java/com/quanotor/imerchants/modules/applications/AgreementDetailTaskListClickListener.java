@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
 import com.quanotor.imerchants.base.annotations.SingleClickAspect;
-import com.quanotor.imerchants.modules.common.ContractAnnexActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 合同附件
+ * 收租任务
  *
  */
-class AgreementDetailActivityClosure13 implements View.OnClickListener {
+class AgreementDetailTaskListClickListener implements View.OnClickListener {
     final AgreementDetailActivity activity;
-    AgreementDetailActivityClosure13(AgreementDetailActivity activity1) {
+    AgreementDetailTaskListClickListener(AgreementDetailActivity activity1) {
         activity = activity1;
     }
     @Override
@@ -27,19 +26,19 @@ class AgreementDetailActivityClosure13 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$13$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailTaskListClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure13.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure13", "android.view.View", "v", "", "void"), 401);
+        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailTaskListClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailTaskListClickListener", "android.view.View", "v", "", "void"), 338);
     }
-    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure13 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailTaskListClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
-        bundle.putString("params1", listener.activity.id);
-        listener.activity.go(ContractAnnexActivity.class, bundle);
+        bundle.putLong("params1", Long.parseLong(listener.activity.id));
+        listener.activity.go(ContractTaskListActivity.class, bundle);
         if (listener.activity.mMoreOperationPopupWindow != null) {
             listener.activity.mMoreOperationPopupWindow.dismiss();
         }

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure that runs the original click body.
  */
-public class WorkBenchFragment$3$AjcClosure1 extends AroundClosure {
-    public WorkBenchFragment$3$AjcClosure1(Object[] state) {
+public class WorkBenchNotificationClickClosure extends AroundClosure {
+    public WorkBenchNotificationClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        WorkBenchFragment$3.onClick_aroundBody0((WorkBenchFragment$3) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        WorkBenchNotificationClickListener.onClick_aroundBody0((WorkBenchNotificationClickListener) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
         return null;
     }
 }

@@ -13,20 +13,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the message center; the click goes through the single-click aspect.
  */
-class WorkBenchFragment$3 implements View.OnClickListener {
+class WorkBenchNotificationClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final WorkBenchFragment fragment;
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("WorkBenchFragment.java", WorkBenchFragment$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchFragment$3", "android.view.View", "view", "", "void"), 171);
+        Factory factory = new Factory("WorkBenchFragment.java", WorkBenchNotificationClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchNotificationClickListener", "android.view.View", "view", "", "void"), 171);
     }
 
-    WorkBenchFragment$3(WorkBenchFragment fragment) {
+    WorkBenchNotificationClickListener(WorkBenchFragment fragment) {
         this.fragment = fragment;
     }
 
-    static final void onClick_aroundBody0(WorkBenchFragment$3 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(WorkBenchNotificationClickListener listener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(listener.fragment.getContext(), MessageCenterActivity.class);
         listener.fragment.getContext().startActivity(intent);
     }
@@ -38,7 +38,7 @@ class WorkBenchFragment$3 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
-            aspect.aroundJoinPoint((new WorkBenchFragment$3$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint((new WorkBenchNotificationClickClosure(state)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

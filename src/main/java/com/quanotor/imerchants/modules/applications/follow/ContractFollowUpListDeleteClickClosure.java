@@ -5,14 +5,14 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContractFollowUpListActivity$2$AjcClosure1 extends AroundClosure {
-    public ContractFollowUpListActivity$2$AjcClosure1(Object[] args) {
+public class ContractFollowUpListDeleteClickClosure extends AroundClosure {
+    public ContractFollowUpListDeleteClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
-        ContractFollowUpListActivity$2.onClick_aroundBody0((ContractFollowUpListActivity$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContractFollowUpListDeleteClickListener.onClick_aroundBody0((ContractFollowUpListDeleteClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AgreementDetailActivity$9$AjcClosure1 extends AroundClosure {
-    public AgreementDetailActivity$9$AjcClosure1(Object[] args) {
+public class AgreementDetailTaskListClickClosure extends AroundClosure {
+    public AgreementDetailTaskListClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        AgreementDetailActivityClosure9.doClick((AgreementDetailActivityClosure9) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailTaskListClickListener.doClick((AgreementDetailTaskListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

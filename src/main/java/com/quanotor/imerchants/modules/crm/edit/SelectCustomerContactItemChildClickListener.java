@@ -13,7 +13,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-class SelectCustomerContactActivity$2 implements BaseQuickAdapter.OnItemChildClickListener {
+class SelectCustomerContactItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
     final SelectCustomerContactActivity activity;
 
@@ -23,7 +23,7 @@ class SelectCustomerContactActivity$2 implements BaseQuickAdapter.OnItemChildCli
             JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             // The click body runs through the SingleClick around advice
-            aspectOf.aroundJoinPoint(new SelectCustomerContactActivity$2$AjcClosure1(new Object[]{this, adapter, view, Conversions.intObject(position), jp}).linkClosureAndJoinPoint(69648));
+            aspectOf.aroundJoinPoint(new SelectCustomerContactItemChildClickClosure(new Object[]{this, adapter, view, Conversions.intObject(position), jp}).linkClosureAndJoinPoint(69648));
         }catch (Throwable t){
             throw rethrow(t);
         }
@@ -36,7 +36,7 @@ class SelectCustomerContactActivity$2 implements BaseQuickAdapter.OnItemChildCli
 
     private static JoinPoint.StaticPart ajc$tjp_0;
 
-    static final void onItemChildClick_aroundBody0(SelectCustomerContactActivity$2 listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+    static final void onItemChildClick_aroundBody0(SelectCustomerContactItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         if (position == listener.activity.mData.size() - 1) {
             listener.activity.mData.add(position, new CustomerContactListBean(0));
             listener.activity.mAdapter.notifyItemInserted(position);
@@ -57,11 +57,11 @@ class SelectCustomerContactActivity$2 implements BaseQuickAdapter.OnItemChildCli
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SelectCustomerContactActivity.java", SelectCustomerContactActivity$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.quanotor.imerchants.modules.crm.edit.SelectCustomerContactActivity$2", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 86);
+        Factory factory = new Factory("SelectCustomerContactActivity.java", SelectCustomerContactItemChildClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.quanotor.imerchants.modules.crm.edit.SelectCustomerContactItemChildClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 86);
     }
 
-    SelectCustomerContactActivity$2(SelectCustomerContactActivity activity) {
+    SelectCustomerContactItemChildClickListener(SelectCustomerContactActivity activity) {
         this.activity = activity;
     }
 

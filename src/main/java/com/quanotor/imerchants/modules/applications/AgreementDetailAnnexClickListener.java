@@ -5,19 +5,19 @@ import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
 import com.quanotor.imerchants.base.annotations.SingleClickAspect;
+import com.quanotor.imerchants.modules.common.ContractAnnexActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 变更记录
+ * 合同附件
  *
  */
-class AgreementDetailActivityClosure7 implements View.OnClickListener {
+class AgreementDetailAnnexClickListener implements View.OnClickListener {
     final AgreementDetailActivity activity;
-    AgreementDetailActivityClosure7(AgreementDetailActivity activity1) {
+    AgreementDetailAnnexClickListener(AgreementDetailActivity activity1) {
         activity = activity1;
-
     }
     @Override
     @SingleClick
@@ -27,19 +27,19 @@ class AgreementDetailActivityClosure7 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$7$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailAnnexClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure7.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure7", "android.view.View", "v", "", "void"), 311);
+        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailAnnexClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailAnnexClickListener", "android.view.View", "v", "", "void"), 401);
     }
-    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure7 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailAnnexClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
-        bundle.putLong("params1", Long.parseLong(listener.activity.id));
-        listener.activity.go(ContractHistoryActivity.class, bundle);
+        bundle.putString("params1", listener.activity.id);
+        listener.activity.go(ContractAnnexActivity.class, bundle);
         if (listener.activity.mMoreOperationPopupWindow != null) {
             listener.activity.mMoreOperationPopupWindow.dismiss();
         }

@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WorkBenchAdapter$1$AjcClosure1 extends AroundClosure {
+public class WorkBenchEmptySeeMoreClickClosure extends AroundClosure {
 
-    public WorkBenchAdapter$1$AjcClosure1
+    public WorkBenchEmptySeeMoreClickClosure
         (Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchAdapter$1.onClick_aroundBody0((WorkBenchAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchEmptySeeMoreClickListener.onClick_aroundBody0((WorkBenchEmptySeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

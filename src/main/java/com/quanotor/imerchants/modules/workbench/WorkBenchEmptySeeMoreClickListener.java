@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
 import com.quanotor.imerchants.base.annotations.SingleClickAspect;
-import com.quanotor.imerchants.modules.workbench.contractapprove.ContractApproveActivity;
+import com.quanotor.imerchants.modules.workbench.investmentremind.InvestmentRemindActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class WorkBenchAdapter$3 implements View.OnClickListener {
+class WorkBenchEmptySeeMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final WorkBenchAdapter adapter;
 
@@ -18,7 +18,7 @@ class WorkBenchAdapter$3 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    WorkBenchAdapter$3(WorkBenchAdapter adapter) {
+    WorkBenchEmptySeeMoreClickListener(WorkBenchAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -30,20 +30,20 @@ class WorkBenchAdapter$3 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new WorkBenchAdapter$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new WorkBenchEmptySeeMoreClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchAdapter$3 workBenchAdapter$3, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(v.getContext(), ContractApproveActivity.class);
+    static final void onClick_aroundBody0(WorkBenchEmptySeeMoreClickListener listener, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
         v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$3.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$3", "android.view.View", "view", "", "void"), 77);
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchEmptySeeMoreClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchEmptySeeMoreClickListener", "android.view.View", "view", "", "void"), 88);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

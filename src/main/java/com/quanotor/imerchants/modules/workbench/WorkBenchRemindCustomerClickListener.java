@@ -12,7 +12,7 @@ import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class WorkBenchAdapter$2 implements View.OnClickListener {
+class WorkBenchRemindCustomerClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final WorkBenchAdapter adapter;
     final WorkBenchListBean item;
@@ -21,7 +21,7 @@ class WorkBenchAdapter$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    WorkBenchAdapter$2(WorkBenchAdapter adapter, WorkBenchListBean workBenchListBean) {
+    WorkBenchRemindCustomerClickListener(WorkBenchAdapter adapter, WorkBenchListBean workBenchListBean) {
         this.adapter = adapter;
         this.item = workBenchListBean;
     }
@@ -34,23 +34,23 @@ class WorkBenchAdapter$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new WorkBenchAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new WorkBenchRemindCustomerClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchAdapter$2 workBenchAdapter$2, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(WorkBenchRemindCustomerClickListener listener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(v.getContext(), CustomerDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("params1", String.valueOf(workBenchAdapter$2.item.getCustomerId()));
+        bundle.putString("params1", String.valueOf(listener.item.getCustomerId()));
         intent.putExtras(bundle);
         v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$2.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$2", "android.view.View", "view", "", "void"), 61);
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchRemindCustomerClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchRemindCustomerClickListener", "android.view.View", "view", "", "void"), 61);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

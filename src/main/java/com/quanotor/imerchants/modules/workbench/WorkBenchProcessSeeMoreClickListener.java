@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
 import com.quanotor.imerchants.base.annotations.SingleClickAspect;
-import com.quanotor.imerchants.modules.workbench.investmentremind.InvestmentRemindActivity;
+import com.quanotor.imerchants.modules.workbench.contractapprove.ContractApproveActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class WorkBenchAdapter$1 implements View.OnClickListener {
+class WorkBenchProcessSeeMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final WorkBenchAdapter adapter;
 
@@ -18,7 +18,7 @@ class WorkBenchAdapter$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    WorkBenchAdapter$1(WorkBenchAdapter adapter) {
+    WorkBenchProcessSeeMoreClickListener(WorkBenchAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -30,20 +30,20 @@ class WorkBenchAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new WorkBenchAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new WorkBenchProcessSeeMoreClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchAdapter$1 workBenchAdapter$1, View v, JoinPoint joinPoint) {
-        Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
+    static final void onClick_aroundBody0(WorkBenchProcessSeeMoreClickListener listener, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(v.getContext(), ContractApproveActivity.class);
         v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$1.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$1", "android.view.View", "view", "", "void"), 53);
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchProcessSeeMoreClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchProcessSeeMoreClickListener", "android.view.View", "view", "", "void"), 77);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AgreementDetailActivity$8$AjcClosure1 extends AroundClosure {
-    public AgreementDetailActivity$8$AjcClosure1(Object[] args) {
+public class AgreementDetailRentDetailClickClosure extends AroundClosure {
+    public AgreementDetailRentDetailClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        AgreementDetailActivityClosure8.doClick((AgreementDetailActivityClosure8) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailRentDetailClickListener.doClick((AgreementDetailRentDetailClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

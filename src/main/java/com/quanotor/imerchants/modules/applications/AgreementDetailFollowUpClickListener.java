@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
  * 跟进记录
  *
  */
-class AgreementDetailActivityClosure12 implements View.OnClickListener {
+class AgreementDetailFollowUpClickListener implements View.OnClickListener {
     final AgreementDetailActivity activity;
-    AgreementDetailActivityClosure12(AgreementDetailActivity activity1) {
+    AgreementDetailFollowUpClickListener(AgreementDetailActivity activity1) {
         activity = activity1;
     }
     @Override
@@ -27,16 +27,16 @@ class AgreementDetailActivityClosure12 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$12$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailFollowUpClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure12.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure12", "android.view.View", "v", "", "void"), 383);
+        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailFollowUpClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailFollowUpClickListener", "android.view.View", "v", "", "void"), 383);
     }
-    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure12 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailFollowUpClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("params1", listener.activity.id);
         listener.activity.go(ContractFollowUpListActivity.class, bundle);

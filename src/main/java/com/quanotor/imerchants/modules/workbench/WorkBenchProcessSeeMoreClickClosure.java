@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WorkBenchAdapter$4$AjcClosure1 extends AroundClosure {
+public class WorkBenchProcessSeeMoreClickClosure extends AroundClosure {
 
-    public WorkBenchAdapter$4$AjcClosure1
+    public WorkBenchProcessSeeMoreClickClosure
         (Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchAdapter$4.onClick_aroundBody0((WorkBenchAdapter$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchProcessSeeMoreClickListener.onClick_aroundBody0((WorkBenchProcessSeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -10,7 +10,7 @@ import com.quanotor.imerchants.modules.workbench.investmentremind.InvestmentRemi
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class WorkBenchAdapter$4 implements View.OnClickListener {
+class WorkBenchRemindSeeMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final WorkBenchAdapter adapter;
 
@@ -18,7 +18,7 @@ class WorkBenchAdapter$4 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    WorkBenchAdapter$4(WorkBenchAdapter adapter) {
+    WorkBenchRemindSeeMoreClickListener(WorkBenchAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -30,20 +30,20 @@ class WorkBenchAdapter$4 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundJoinPoint(new WorkBenchAdapter$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new WorkBenchRemindSeeMoreClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchAdapter$4 workBenchAdapter$4, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(WorkBenchRemindSeeMoreClickListener listener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
         v.getContext().startActivity(intent);
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchAdapter$4.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchAdapter$4", "android.view.View", "view", "", "void"), 88);
+        Factory factory = new Factory("WorkBenchAdapter.java", WorkBenchRemindSeeMoreClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchRemindSeeMoreClickListener", "android.view.View", "view", "", "void"), 53);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

@@ -1,7 +1,6 @@
 package com.quanotor.imerchants.modules.applications;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
@@ -10,7 +9,7 @@ import com.quanotor.imerchants.base.annotations.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AgreementDetailActivity$11 implements View.OnClickListener {
+class AgreementDetailSurrenderClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AgreementDetailActivity this$0;
 
@@ -18,21 +17,22 @@ class AgreementDetailActivity$11 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    AgreementDetailActivity$11(AgreementDetailActivity agreementDetailActivity) {
+    AgreementDetailSurrenderClickListener(AgreementDetailActivity agreementDetailActivity) {
         this.this$0 = agreementDetailActivity;
     }
 
-    static final void onClick_aroundBody0(AgreementDetailActivity$11 listener, View view, JoinPoint joinPoint) {
-        if (!TextUtils.isEmpty(listener.this$0.preContractId)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("params1", listener.this$0.preContractId);
-            listener.this$0.go(AgreementDetailActivity.class, bundle);
+    static final void onClick_aroundBody0(AgreementDetailSurrenderClickListener listener, View view, JoinPoint joinPoint) {
+        Bundle bundle = new Bundle();
+        bundle.putString("params1", listener.this$0.id);
+        listener.this$0.go(AgreementSurrenderActivity.class, bundle);
+        if (listener.this$0.mMoreOperationPopupWindow != null) {
+            listener.this$0.mMoreOperationPopupWindow.dismiss();
         }
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AgreementDetailActivity.java", AgreementDetailActivity$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivity$11", "android.view.View", "v", "", "void"), 366);
+        Factory factory = new Factory("AgreementDetailActivity.java", AgreementDetailSurrenderClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailSurrenderClickListener", "android.view.View", "v", "", "void"), 352);
     }
 
     @Override
@@ -42,7 +42,7 @@ class AgreementDetailActivity$11 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$11$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailSurrenderClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }

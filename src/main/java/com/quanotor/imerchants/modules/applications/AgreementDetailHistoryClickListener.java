@@ -10,13 +10,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 收租任务
+ * 变更记录
  *
  */
-class AgreementDetailActivityClosure9 implements View.OnClickListener {
+class AgreementDetailHistoryClickListener implements View.OnClickListener {
     final AgreementDetailActivity activity;
-    AgreementDetailActivityClosure9(AgreementDetailActivity activity1) {
+    AgreementDetailHistoryClickListener(AgreementDetailActivity activity1) {
         activity = activity1;
+
     }
     @Override
     @SingleClick
@@ -26,19 +27,19 @@ class AgreementDetailActivityClosure9 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$9$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailHistoryClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure9.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure9", "android.view.View", "v", "", "void"), 338);
+        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailHistoryClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailHistoryClickListener", "android.view.View", "v", "", "void"), 311);
     }
-    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure9 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailHistoryClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putLong("params1", Long.parseLong(listener.activity.id));
-        listener.activity.go(ContractTaskListActivity.class, bundle);
+        listener.activity.go(ContractHistoryActivity.class, bundle);
         if (listener.activity.mMoreOperationPopupWindow != null) {
             listener.activity.mMoreOperationPopupWindow.dismiss();
         }

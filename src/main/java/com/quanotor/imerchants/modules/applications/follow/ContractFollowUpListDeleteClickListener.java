@@ -1,6 +1,5 @@
 package com.quanotor.imerchants.modules.applications.follow;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
@@ -9,12 +8,12 @@ import com.quanotor.imerchants.base.annotations.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ContractFollowUpListActivity$2 implements View.OnClickListener {
+class ContractFollowUpListDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final ContractFollowUpListActivity activity;
 
-    ContractFollowUpListActivity$2(ContractFollowUpListActivity activity) {
+    ContractFollowUpListDeleteClickListener(ContractFollowUpListActivity activity) {
         this.activity = activity;
     }
 
@@ -24,20 +23,16 @@ class ContractFollowUpListActivity$2 implements View.OnClickListener {
 
     private static void ajc$preClinit()
     {
-        Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListActivity$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListActivity$2", "android.view.View", "v", "", "void"), 118);
+        Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListDeleteClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListDeleteClickListener", "android.view.View", "v", "", "void"), 133);
     }
 
-    static final void onClick_aroundBody0(ContractFollowUpListActivity$2 listener, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(ContractFollowUpListDeleteClickListener listener, View v, JoinPoint joinPoint) {
         ContractFollowUpListActivity activity = listener.activity;
         if (null != activity.mMoreOperationPopupWindow && activity.mMoreOperationPopupWindow.isShowing()) {
             activity.mMoreOperationPopupWindow.dismiss();
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("params1", activity.id);
-        bundle.putString("params2", activity.mData.get(activity.mEditPosition).getContent());
-        bundle.putString("params3", activity.mData.get(activity.mEditPosition).getId());
-        activity.go(WriteFollowUpActivity.class, bundle);
+        activity.deleteFollowUp(activity.mData.get(activity.mEditPosition).getId());
     }
 
     @Override
@@ -47,7 +42,7 @@ class ContractFollowUpListActivity$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = { this, v, joinPoint };
-            aspect.aroundJoinPoint(new ContractFollowUpListActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ContractFollowUpListDeleteClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -1,5 +1,6 @@
 package com.quanotor.imerchants.modules.applications.follow;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.quanotor.imerchants.base.annotations.SingleClick;
@@ -8,12 +9,12 @@ import com.quanotor.imerchants.base.annotations.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ContractFollowUpListActivity$3 implements View.OnClickListener {
+class ContractFollowUpListEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final ContractFollowUpListActivity activity;
 
-    ContractFollowUpListActivity$3(ContractFollowUpListActivity activity) {
+    ContractFollowUpListEditClickListener(ContractFollowUpListActivity activity) {
         this.activity = activity;
     }
 
@@ -23,16 +24,20 @@ class ContractFollowUpListActivity$3 implements View.OnClickListener {
 
     private static void ajc$preClinit()
     {
-        Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListActivity$3", "android.view.View", "v", "", "void"), 133);
+        Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListEditClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListEditClickListener", "android.view.View", "v", "", "void"), 118);
     }
 
-    static final void onClick_aroundBody0(ContractFollowUpListActivity$3 listener, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(ContractFollowUpListEditClickListener listener, View v, JoinPoint joinPoint) {
         ContractFollowUpListActivity activity = listener.activity;
         if (null != activity.mMoreOperationPopupWindow && activity.mMoreOperationPopupWindow.isShowing()) {
             activity.mMoreOperationPopupWindow.dismiss();
         }
-        activity.deleteFollowUp(activity.mData.get(activity.mEditPosition).getId());
+        Bundle bundle = new Bundle();
+        bundle.putString("params1", activity.id);
+        bundle.putString("params2", activity.mData.get(activity.mEditPosition).getContent());
+        bundle.putString("params3", activity.mData.get(activity.mEditPosition).getId());
+        activity.go(WriteFollowUpActivity.class, bundle);
     }
 
     @Override
@@ -42,7 +47,7 @@ class ContractFollowUpListActivity$3 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = { this, v, joinPoint };
-            aspect.aroundJoinPoint(new ContractFollowUpListActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ContractFollowUpListEditClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AgreementDetailActivity$10$AjcClosure1 extends AroundClosure {
-    public AgreementDetailActivity$10$AjcClosure1(Object[] args) {
+public class AgreementDetailFollowUpClickClosure extends AroundClosure {
+    public AgreementDetailFollowUpClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AgreementDetailActivity$10.onClick_aroundBody0((AgreementDetailActivity$10) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailFollowUpClickListener.doClick((AgreementDetailFollowUpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
  * 租金明细
  *
  */
-class AgreementDetailActivityClosure8 implements View.OnClickListener {
+class AgreementDetailRentDetailClickListener implements View.OnClickListener {
     final AgreementDetailActivity activity;
-    AgreementDetailActivityClosure8(AgreementDetailActivity activity1) {
+    AgreementDetailRentDetailClickListener(AgreementDetailActivity activity1) {
         activity = activity1;
     }
     @Override
@@ -26,16 +26,16 @@ class AgreementDetailActivityClosure8 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] os = {this, view, point};
-            aspect.aroundJoinPoint(new AgreementDetailActivity$8$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new AgreementDetailRentDetailClickClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure8.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure8", "android.view.View", "v", "", "void"), 324);
+        Factory factory = new Factory("AgreementDetailActivity.java", com.quanotor.imerchants.modules.applications.AgreementDetailRentDetailClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailRentDetailClickListener", "android.view.View", "v", "", "void"), 324);
     }
-    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailActivityClosure8 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(com.quanotor.imerchants.modules.applications.AgreementDetailRentDetailClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putLong("params1", Long.parseLong(listener.activity.id));
         listener.activity.go(ContractRentDetailActivity.class, bundle);
