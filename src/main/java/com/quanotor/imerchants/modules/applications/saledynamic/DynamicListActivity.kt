@@ -86,7 +86,7 @@ class DynamicListActivity : BaseActivity() {
             currentPage++
         }
         val postBean = PostDynamicListBean(currentPage)
-        ApplicationPostServiceManager.getDynamicList(postBean, DynamicListActivityGetDynamicListClosure3(this, refresh))
+        ApplicationPostServiceManager.getDynamicList(postBean, DynamicListActivityGetDynamicListClosure(this, refresh))
     }
 
     override fun setListeners() {
@@ -94,11 +94,11 @@ class DynamicListActivity : BaseActivity() {
             setOnRefreshListener {
                 getDynamicList(true)
             }
-            setOnLoadMoreListener(DynamicListActivitySetListenersClosure2(this@DynamicListActivity))
+            setOnLoadMoreListener(DynamicListActivityLoadMoreClosure(this@DynamicListActivity))
         }
 
         //评论点赞等
-        mAdapter.setOnCommentStarClickListener(DynamicListActivitySetListenersClosure3(this))
+        mAdapter.setOnCommentStarClickListener(DynamicListActivitySetListenersClosure(this))
     }
 
     //评论
@@ -195,7 +195,7 @@ class DynamicListActivity : BaseActivity() {
                         apply.data?.let { bean.starList?.addAll(it) }
                         bean.started = 0
                         mAdapter.notifyItemChanged(position)
-                    }?.elseLet(DynamicListActivityDynamicStarCancelOnResponsesClosure1x1x2(apply))
+                    }?.elseLet(DynamicListActivityDynamicStarCancelOnResponsesClosure(apply))
                 }
             }
 
@@ -224,7 +224,7 @@ class DynamicListActivity : BaseActivity() {
                         apply.data?.let { bean.starList?.addAll(it) }
                         bean.started = 1
                         mAdapter.notifyItemChanged(position)
-                    }?.elseLet(DynamicListActivityDynamicStarOnResponsesClosure1x1x2(apply))
+                    }?.elseLet(DynamicListActivityDynamicStarOnResponsesClosure(apply))
                 }
             }
 

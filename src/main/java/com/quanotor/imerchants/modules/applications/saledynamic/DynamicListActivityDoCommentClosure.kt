@@ -35,7 +35,7 @@ class DynamicListActivityDoCommentClosure(internal val activity: DynamicListActi
             } else {
                 DoElse(isSuccess)
             }
-            result.elseLet(DynamicListActivityDoCommentOnResponsesInlinedApplyLambda1x1(this, this@DynamicListActivityDoCommentClosure))
+            result.elseLet(DynamicListActivityDoCommentOnResponsesClosure(this, this@DynamicListActivityDoCommentClosure))
         }
     }
 

@@ -175,7 +175,7 @@ class PosterHomePageActivity : BaseActivity() {
     private fun initFlipper() {
         (news.isEmpty()).then {
             (group_flipper as Group).visibility = View.GONE
-        }.elseLet(PosterHomePageActivityInitFlipperClosure2(this))
+        }.elseLet(PosterHomePageActivityInitFlipperClosure(this))
     }
 
     override fun onResume() {

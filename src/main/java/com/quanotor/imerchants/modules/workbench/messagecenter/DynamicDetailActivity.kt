@@ -137,7 +137,7 @@ class DynamicDetailActivity : BaseActivity() {
                             } else {
                                 e = DoElse(success)
                             }
-                            e.elseLet(DynamicDetailActivityDynamicStarCancelOnResponsesClosure1x1x2(this))
+                            e.elseLet(DynamicDetailActivityDynamicStarCancelOnResponsesClosure(this))
                         }
                     }
 
@@ -172,7 +172,7 @@ class DynamicDetailActivity : BaseActivity() {
                             } else {
                                 e = DoElse(success)
                             }
-                            e.elseLet(DynamicDetailActivityDynamicStarOnResponsesClosure1x1x2(this))
+                            e.elseLet(DynamicDetailActivityDynamicStarOnResponsesClosure(this))
                         }
                     }
 

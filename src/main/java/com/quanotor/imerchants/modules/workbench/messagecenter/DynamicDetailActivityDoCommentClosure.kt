@@ -38,7 +38,7 @@ class DynamicDetailActivityDoCommentClosure(internal val activity: DynamicDetail
                 } else {
                     DoElse(success)
                 }
-                result.elseLet(DynamicDetailActivityDoCommentOnResponsesInlinedApplyLambda1x1(bean, this))
+                result.elseLet(DynamicDetailActivityDoCommentOnResponsesClosure(bean, this))
             }
         }
     }

@@ -225,7 +225,7 @@ class SelfIntroductionActivity : BaseActivity() {
                     } else {
                         DoElse(success)
                     }
-                    result.elseLet(SelfIntroductionActivityUpdateWorkingYearsOnResponsesClosure1x1x2(bean))
+                    result.elseLet(SelfIntroductionActivityUpdateWorkingYearsOnResponsesClosure(bean))
                 }
             }
 
@@ -456,7 +456,7 @@ class SelfIntroductionActivity : BaseActivity() {
             dialogInterface.dismiss()
         })
 
-        mBuilder.setNegativeButton("取消",SelfIntroductionActivityShowPermissionDialogClosure2)
+        mBuilder.setNegativeButton("取消",SelfIntroductionActivityShowPermissionDialogClosure)
         mPermissionDialog = mBuilder.create()
         mPermissionDialog.show()
     }

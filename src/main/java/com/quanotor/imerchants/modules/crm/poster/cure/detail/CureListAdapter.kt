@@ -97,7 +97,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                         "给Ta的朋友分享了【${it.projectName}】（第${it.frequency}次）"
                                     val spanable = SpannableString(detail).apply {
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda4(it, this@CureListAdapter, helper),
+                                            CureListAdapterShareProjectSpan(it, this@CureListAdapter, helper),
                                             10, 10 + it.projectName!!.length, 33
                                         )
 
@@ -111,14 +111,14 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                     val spanable = SpannableString(detail).apply {
 
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda5(it, this@CureListAdapter, helper),
+                                            CureListAdapterShareHouseSpan(it, this@CureListAdapter, helper),
                                             10,
                                             11 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
                                             33
                                         )
 
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda6(it, this@CureListAdapter, helper),
+                                            CureListAdapterShareHouseProjectSpan(it, this@CureListAdapter, helper),
                                             length - it.projectName!!.length,
                                             length, 33
                                         )
@@ -136,7 +136,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                     val detail = "浏览【${it.projectName}】时点击拨打您的电话"
                                     val spanable = SpannableString(detail).apply {
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda7(it, this@CureListAdapter, helper),
+                                            CureListAdapterCallProjectSpan(it, this@CureListAdapter, helper),
                                             3, 3 + it.projectName!!.length, 33
                                         )
 
@@ -149,14 +149,14 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                         "浏览【${houseTypeStrList[it.houseType!! - 1]}-${it.houseName}】时点击拨打您的电话\n所属项目：${it.projectName}"
                                     val spanable = SpannableString(detail).apply {
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda8(it, this@CureListAdapter, helper),
+                                            CureListAdapterCallHouseSpan(it, this@CureListAdapter, helper),
                                             3,
                                             4 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
                                             33
                                         )
 
                                         setSpan(
-                                            CureListAdapterConvertInlinedApplyLambda9(it, this@CureListAdapter, helper),
+                                            CureListAdapterCallHouseProjectSpan(it, this@CureListAdapter, helper),
                                             length - it.projectName!!.length,
                                             length, 33
                                         )

@@ -99,7 +99,7 @@ class VisitorDetailActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_content).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_content).apply {
             (itemDecorationCount > 0).falseLet {
-                addItemDecoration(VisitorDetailActivityInitViewsClosure2x1())
+                addItemDecoration(VisitorDetailActivityInitViewsClosure())
             }
             adapter = mAdapter
         }
@@ -144,7 +144,7 @@ class VisitorDetailActivity : BaseActivity() {
                         bean.isSuccess.trueLet {
                             mRes = bean.data
                             refreshUserInfoUI(mRes)
-                        }.elseLet(VisitorDetailActivityClueDetailInlinedTrueLetLambda1x1(bean))
+                        }.elseLet(VisitorDetailActivityClueDetailOnResponsesClosure(bean))
                     }
                 }
 
@@ -218,7 +218,7 @@ class VisitorDetailActivity : BaseActivity() {
         isLoadMore.falseLet {
             mPageReq.pageNum = 1
         }
-        PosterServiceManager.clueDetailPage(mPageReq, VisitorDetailActivityClueDetailPageClosure2(this, isLoadMore))
+        PosterServiceManager.clueDetailPage(mPageReq, VisitorDetailActivityClueDetailPageClosure(this, isLoadMore))
 
     }
 
@@ -285,7 +285,7 @@ class VisitorDetailActivity : BaseActivity() {
                                 data.name,
                                 address = (data.location?.replace("-", "") + data.address)
                             ).show(this@VisitorDetailActivity.supportFragmentManager, "Project")
-                        }.elseLet(VisitorDetailActivityGetProjectOnResponsesClosure1x1x2(bean))
+                        }.elseLet(VisitorDetailActivityGetProjectOnResponsesClosure(bean))
                     }
                 }
 

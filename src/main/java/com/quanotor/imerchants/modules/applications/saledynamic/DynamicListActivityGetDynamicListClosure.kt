@@ -15,7 +15,7 @@ import retrofit2.Response
 /**
  * 获取动态列表数据的回调
  */
-class DynamicListActivityGetDynamicListClosure3(private val activity: DynamicListActivity,
+class DynamicListActivityGetDynamicListClosure(private val activity: DynamicListActivity,
                           private val refresh: Boolean) : SimpleCallback<DynamicListBeanRes>() {
     override fun onResponses(response: Response<Bean<DynamicListBeanRes>>?) {
         activity.hideInitLoading()

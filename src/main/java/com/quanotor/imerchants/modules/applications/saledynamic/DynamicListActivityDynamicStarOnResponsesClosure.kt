@@ -3,7 +3,7 @@ package com.quanotor.imerchants.modules.applications.saledynamic
 import com.blankj.utilcode.util.ToastUtils
 import com.quanotor.partner.httplibrary.Bean
 
-internal class DynamicListActivityDynamicStarCancelOnResponsesClosure1x1x2(private val bean: Bean<*>) :(Boolean)->Unit {
+internal class DynamicListActivityDynamicStarOnResponsesClosure(private val bean: Bean<*>) :(Boolean)->Unit {
     override fun invoke(p1: Boolean) {
         ToastUtils.showShort(bean.msg)
     }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ConvertUtils
 /**
  * 访客动态每天一组，组与组之间留出间隔
  */
-class VisitorDetailActivityInitViewsClosure2x1 : RecyclerView.ItemDecoration() {
+class VisitorDetailActivityInitViewsClosure : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.bottom = ConvertUtils.dp2px(10f)
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import com.quanotor.imerchants.R
 import com.quanotor.partner.imagelibrary.PartnerImageInterface
 
-class PosterHomePageActivityInitFlipperClosure2(val mActivity: PosterHomePageActivity) :
+class PosterHomePageActivityInitFlipperClosure(val mActivity: PosterHomePageActivity) :
         Function1<Boolean, Unit> {
 
     override fun invoke(p1: Boolean) {
@@ -32,7 +32,7 @@ class PosterHomePageActivityInitFlipperClosure2(val mActivity: PosterHomePageAct
                 content = ""
             }
             tvNews.text = content
-            view.setOnClickListener(PosterHomePageActivityInitFlipperClosure2x1(this, newsBean))
+            view.setOnClickListener(PosterHomePageActivityTipClickClosure(this, newsBean))
             mActivity.findViewById<ViewFlipper>(R.id.flipper).addView(view)
         }
         val viewFlipper = mActivity.findViewById<ViewFlipper>(R.id.flipper)

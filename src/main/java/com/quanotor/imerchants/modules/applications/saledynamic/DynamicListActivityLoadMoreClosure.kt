@@ -3,7 +3,7 @@ package com.quanotor.imerchants.modules.applications.saledynamic
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-internal class DynamicListActivitySetListenersClosure2(private val activity: DynamicListActivity) : OnLoadMoreListener {
+internal class DynamicListActivityLoadMoreClosure(private val activity: DynamicListActivity) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.layout.postDelayed({
             activity.getDynamicList(false)

@@ -9,7 +9,7 @@ import com.quanotor.kotlinextlibrary.putExtraEx
 /**
  * 点击提示后打开对应访客的详情页
  */
-class PosterHomePageActivityInitFlipperClosure2x1(val closure: PosterHomePageActivityInitFlipperClosure2, val tip: PosterClubTip) : View.OnClickListener {
+class PosterHomePageActivityTipClickClosure(val closure: PosterHomePageActivityInitFlipperClosure, val tip: PosterClubTip) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = closure.mActivity
         val pairs = arrayOf("id" to tip.id!!, "open_id" to tip.openId!!)

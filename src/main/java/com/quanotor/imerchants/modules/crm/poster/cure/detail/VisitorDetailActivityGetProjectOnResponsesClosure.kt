@@ -3,7 +3,7 @@ package com.quanotor.imerchants.modules.crm.poster.cure.detail
 import com.quanotor.kotlinextlibrary.shortToast
 import com.quanotor.partner.httplibrary.Bean
 
-internal class VisitorDetailActivityGetProjectOnResponsesClosure1x1x2(private val bean: Bean<*>) : (Boolean) -> Unit {
+internal class VisitorDetailActivityGetProjectOnResponsesClosure(private val bean: Bean<*>) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         bean.msg.shortToast()
     }

@@ -16,7 +16,7 @@ import retrofit2.Response
  * 线索详情的Page接口请求回调
  *
  */
-class VisitorDetailActivityClueDetailPageClosure2(private val activity: VisitorDetailActivity, private val isLoadMore: Boolean) : SimpleCallback<ClueDetailPageRes>() {
+class VisitorDetailActivityClueDetailPageClosure(private val activity: VisitorDetailActivity, private val isLoadMore: Boolean) : SimpleCallback<ClueDetailPageRes>() {
     override fun onResponses(res: Response<Bean<ClueDetailPageRes>>?) {
         activity.findViewById<PartnerRefreshLayout>(R.id.prl_content).finishRefresh()
         activity.findViewById<PartnerRefreshLayout>(R.id.prl_content).finishLoadMore()

@@ -9,7 +9,7 @@ import com.quanotor.imerchants.base.widgets.PartnerCommentDialog
 import com.quanotor.imerchants.base.widgets.PartnerCommentView
 import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity
 
-class DynamicListActivitySetListenersClosure3(private val activity: DynamicListActivity) : DynamicListAdapter.OnCommentStarClickListener {
+class DynamicListActivitySetListenersClosure(private val activity: DynamicListActivity) : DynamicListAdapter.OnCommentStarClickListener {
     override fun onStar(position: Int) {
         if (position < activity.mData.size) {
             (activity.mData[position] as DynamicListBean).apply {

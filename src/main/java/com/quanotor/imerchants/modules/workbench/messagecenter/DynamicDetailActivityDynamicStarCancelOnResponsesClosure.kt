@@ -6,7 +6,7 @@ import com.quanotor.partner.httplibrary.Bean
 /**
  * 取消点赞返回结果
  */
-class DynamicDetailActivityDynamicStarCancelOnResponsesClosure1x1x2(private val bean: Bean<*>) : (Boolean) -> Unit {
+class DynamicDetailActivityDynamicStarCancelOnResponsesClosure(private val bean: Bean<*>) : (Boolean) -> Unit {
 
     override fun invoke(p1: Boolean) {
         ToastUtil.showShort(bean.msg)

@@ -6,7 +6,7 @@ import com.quanotor.partner.httplibrary.Bean
 /**
  * 点赞返回结果
  */
-class DynamicDetailActivityDynamicStarOnResponsesClosure1x1x2(private val bean: Bean<*>) : (Boolean) -> Unit {
+class DynamicDetailActivityDynamicStarOnResponsesClosure(private val bean: Bean<*>) : (Boolean) -> Unit {
 
     override fun invoke(p1: Boolean) {
         ToastUtil.showShort(bean.msg)

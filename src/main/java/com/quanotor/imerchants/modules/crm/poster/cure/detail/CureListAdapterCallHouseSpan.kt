@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quanotor.imerchants.base.beans.postbeans.ClueItem
 
-class CureListAdapterConvertInlinedApplyLambda8 constructor(private val item: ClueItem,
+class CureListAdapterCallHouseSpan constructor(private val item: ClueItem,
                                                             private val adapter: CureListAdapter,
                                                             private val holder: BaseViewHolder) : ClickableColorSpan() {
     override fun onClick(widget: View) {

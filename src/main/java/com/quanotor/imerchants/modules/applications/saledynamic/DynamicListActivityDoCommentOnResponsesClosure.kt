@@ -4,7 +4,7 @@ import com.quanotor.imerchants.base.beans.DynamicCommentBean
 import com.quanotor.imerchants.base.utils.ToastUtil
 import com.quanotor.partner.httplibrary.Bean
 
-class DynamicListActivityDoCommentOnResponsesInlinedApplyLambda1x1(val thisApply: Bean<ArrayList<DynamicCommentBean>>, val closure: DynamicListActivityDoCommentClosure) : (Boolean) -> Unit {
+class DynamicListActivityDoCommentOnResponsesClosure(val thisApply: Bean<ArrayList<DynamicCommentBean>>, val closure: DynamicListActivityDoCommentClosure) : (Boolean) -> Unit {
     override fun invoke(isTrue: Boolean) {
         ToastUtil.showShort(thisApply.msg)
         closure.activity.popView.popViewDismiss()
