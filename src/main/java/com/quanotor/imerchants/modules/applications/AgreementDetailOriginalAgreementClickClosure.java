@@ -13,7 +13,7 @@ public class AgreementDetailOriginalAgreementClickClosure extends AroundClosure 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AgreementDetailOriginalAgreementClickListener.onClick_aroundBody0((AgreementDetailOriginalAgreementClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailOriginalAgreementClickListener.onClickAroundBody((AgreementDetailOriginalAgreementClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,35 +11,35 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class AgreementDetailOriginalAgreementClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final AgreementDetailActivity this$0;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final AgreementDetailActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     AgreementDetailOriginalAgreementClickListener(AgreementDetailActivity agreementDetailActivity) {
-        this.this$0 = agreementDetailActivity;
+        this.activity = agreementDetailActivity;
     }
 
-    static final void onClick_aroundBody0(AgreementDetailOriginalAgreementClickListener listener, View view, JoinPoint joinPoint) {
-        if (!TextUtils.isEmpty(listener.this$0.preContractId)) {
+    static final void onClickAroundBody(AgreementDetailOriginalAgreementClickListener listener, View view, JoinPoint joinPoint) {
+        if (!TextUtils.isEmpty(listener.activity.preContractId)) {
             Bundle bundle = new Bundle();
-            bundle.putString("params1", listener.this$0.preContractId);
-            listener.this$0.go(AgreementDetailActivity.class, bundle);
+            bundle.putString("params1", listener.activity.preContractId);
+            listener.activity.go(AgreementDetailActivity.class, bundle);
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("AgreementDetailActivity.java", AgreementDetailOriginalAgreementClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailOriginalAgreementClickListener", "android.view.View", "v", "", "void"), 366);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailOriginalAgreementClickListener", "android.view.View", "v", "", "void"), 366);
     }
 
     @Override
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.aroundJoinPoint(new AgreementDetailOriginalAgreementClickClosure(args).linkClosureAndJoinPoint(69648));

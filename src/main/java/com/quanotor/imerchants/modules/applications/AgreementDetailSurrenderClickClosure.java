@@ -13,7 +13,7 @@ public class AgreementDetailSurrenderClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AgreementDetailSurrenderClickListener.onClick_aroundBody0((AgreementDetailSurrenderClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreementDetailSurrenderClickListener.onClickAroundBody((AgreementDetailSurrenderClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -10,36 +10,36 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class AgreementDetailSurrenderClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final AgreementDetailActivity this$0;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final AgreementDetailActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     AgreementDetailSurrenderClickListener(AgreementDetailActivity agreementDetailActivity) {
-        this.this$0 = agreementDetailActivity;
+        this.activity = agreementDetailActivity;
     }
 
-    static final void onClick_aroundBody0(AgreementDetailSurrenderClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickAroundBody(AgreementDetailSurrenderClickListener listener, View view, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
-        bundle.putString("params1", listener.this$0.id);
-        listener.this$0.go(AgreementSurrenderActivity.class, bundle);
-        if (listener.this$0.mMoreOperationPopupWindow != null) {
-            listener.this$0.mMoreOperationPopupWindow.dismiss();
+        bundle.putString("params1", listener.activity.id);
+        listener.activity.go(AgreementSurrenderActivity.class, bundle);
+        if (listener.activity.mMoreOperationPopupWindow != null) {
+            listener.activity.mMoreOperationPopupWindow.dismiss();
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("AgreementDetailActivity.java", AgreementDetailSurrenderClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailSurrenderClickListener", "android.view.View", "v", "", "void"), 352);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.AgreementDetailSurrenderClickListener", "android.view.View", "v", "", "void"), 352);
     }
 
     @Override
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.aroundJoinPoint(new AgreementDetailSurrenderClickClosure(args).linkClosureAndJoinPoint(69648));

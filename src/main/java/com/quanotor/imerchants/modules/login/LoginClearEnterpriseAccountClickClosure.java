@@ -12,7 +12,7 @@ public class LoginClearEnterpriseAccountClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        LoginClearEnterpriseAccountClickListener.onClick_aroundBody0((LoginClearEnterpriseAccountClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginClearEnterpriseAccountClickListener.onClickAroundBody((LoginClearEnterpriseAccountClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -12,32 +12,32 @@ import org.aspectj.runtime.reflect.Factory;
  * 登陆企业账号-清除企业账号按钮
  */
 class LoginClearEnterpriseAccountClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ LoginActivity this$0;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final LoginActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LoginActivity.java", LoginClearEnterpriseAccountClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearEnterpriseAccountClickListener", "android.view.View", "v", "", "void"), 277);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearEnterpriseAccountClickListener", "android.view.View", "v", "", "void"), 277);
     }
 
     LoginClearEnterpriseAccountClickListener(LoginActivity loginActivity) {
-        this.this$0 = loginActivity;
+        this.activity = loginActivity;
     }
 
 
 
-     static final void onClick_aroundBody0(LoginClearEnterpriseAccountClickListener listener,View view, JoinPoint joinPoint) {
-        listener.this$0.mEtEnterpriseAccount.setText("");
+     static final void onClickAroundBody(LoginClearEnterpriseAccountClickListener listener,View view, JoinPoint joinPoint) {
+        listener.activity.mEtEnterpriseAccount.setText("");
     }
 
      @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
 

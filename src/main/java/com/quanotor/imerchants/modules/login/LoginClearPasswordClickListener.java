@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class LoginClearPasswordClickListener implements View.OnClickListener {
     final LoginActivity loginActivity;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     LoginClearPasswordClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
@@ -25,7 +25,7 @@ class LoginClearPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click body runs through SingleClickAspect via the woven closure.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
             LoginClearPasswordClickClosure closure = new LoginClearPasswordClickClosure(state);
@@ -39,12 +39,12 @@ class LoginClearPasswordClickListener implements View.OnClickListener {
         throw (T) thrown;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LoginActivity.java", LoginClearPasswordClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPasswordClickListener", "android.view.View", "v", "", "void"), 293);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPasswordClickListener", "android.view.View", "v", "", "void"), 293);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

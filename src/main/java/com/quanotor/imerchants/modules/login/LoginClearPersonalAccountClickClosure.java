@@ -12,7 +12,7 @@ public class LoginClearPersonalAccountClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        LoginClearPersonalAccountClickListener.onClick_aroundBody0((LoginClearPersonalAccountClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginClearPersonalAccountClickListener.onClickAroundBody((LoginClearPersonalAccountClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

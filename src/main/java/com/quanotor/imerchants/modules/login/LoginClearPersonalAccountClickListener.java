@@ -12,30 +12,30 @@ import org.aspectj.runtime.reflect.Factory;
  * 登陆个人账号-清除个人账号按钮
  */
  class LoginClearPersonalAccountClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ LoginActivity this$0;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final LoginActivity activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LoginActivity.java", LoginClearPersonalAccountClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPersonalAccountClickListener", "android.view.View", "v", "", "void"), 285);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginClearPersonalAccountClickListener", "android.view.View", "v", "", "void"), 285);
     }
 
     LoginClearPersonalAccountClickListener(LoginActivity loginActivity) {
-        this.this$0 = loginActivity;
+        this.activity = loginActivity;
     }
 
-    static final void onClick_aroundBody0(LoginClearPersonalAccountClickListener listener,View view, JoinPoint joinPoint) {
-       listener.this$0.mEtPersonalAccount.setText("");
+    static final void onClickAroundBody(LoginClearPersonalAccountClickListener listener,View view, JoinPoint joinPoint) {
+       listener.activity.mEtPersonalAccount.setText("");
     }
 
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
 

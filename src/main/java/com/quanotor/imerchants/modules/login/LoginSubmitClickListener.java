@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class LoginSubmitClickListener implements View.OnClickListener {
     final LoginActivity loginActivity;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     LoginSubmitClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
@@ -37,7 +37,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click body runs through SingleClickAspect via the woven closure.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, v, joinPoint};
             LoginSubmitClickClosure closure = new LoginSubmitClickClosure(state);
@@ -51,12 +51,12 @@ class LoginSubmitClickListener implements View.OnClickListener {
         throw (T) thrown;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LoginActivity.java", LoginSubmitClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginSubmitClickListener", "android.view.View", "v", "", "void"), 301);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.LoginSubmitClickListener", "android.view.View", "v", "", "void"), 301);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

@@ -12,7 +12,7 @@ public class RetrievePasswordClearPasswordClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordClearPasswordClickListener.onClick_aroundBody0((RetrievePasswordClearPasswordClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordClearPasswordClickListener.onClickAroundBody((RetrievePasswordClearPasswordClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

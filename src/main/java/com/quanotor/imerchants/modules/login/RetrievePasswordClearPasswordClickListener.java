@@ -11,17 +11,17 @@ import org.aspectj.runtime.reflect.Factory;
 //清空密码框
 class RetrievePasswordClearPasswordClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordClearPasswordClickListener.ajc$preClinit();
+        RetrievePasswordClearPasswordClickListener.initJoinPoints();
     }
 
     RetrievePasswordClearPasswordClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordClearPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordClearPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtPassword.setText("");
     }
 
@@ -29,7 +29,7 @@ class RetrievePasswordClearPasswordClickListener implements View.OnClickListener
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPasswordClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPasswordClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordClearPasswordClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -38,9 +38,9 @@ class RetrievePasswordClearPasswordClickListener implements View.OnClickListener
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearPasswordClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPasswordClickListener", "android.view.View", "v", "", "void"), 263);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPasswordClickListener", "android.view.View", "v", "", "void"), 263);
     }
 
     // Rethrows a checked throwable without declaring it

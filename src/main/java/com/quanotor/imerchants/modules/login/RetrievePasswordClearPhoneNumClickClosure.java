@@ -12,7 +12,7 @@ public class RetrievePasswordClearPhoneNumClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordClearPhoneNumClickListener.onClick_aroundBody0((RetrievePasswordClearPhoneNumClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordClearPhoneNumClickListener.onClickAroundBody((RetrievePasswordClearPhoneNumClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

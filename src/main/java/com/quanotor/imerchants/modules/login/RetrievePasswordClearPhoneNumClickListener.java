@@ -11,17 +11,17 @@ import org.aspectj.runtime.reflect.Factory;
 //清空手机号
 class RetrievePasswordClearPhoneNumClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordClearPhoneNumClickListener.ajc$preClinit();
+        RetrievePasswordClearPhoneNumClickListener.initJoinPoints();
     }
 
     RetrievePasswordClearPhoneNumClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordClearPhoneNumClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordClearPhoneNumClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtPhoneNum.setText("");
     }
 
@@ -29,7 +29,7 @@ class RetrievePasswordClearPhoneNumClickListener implements View.OnClickListener
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPhoneNumClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearPhoneNumClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordClearPhoneNumClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -38,9 +38,9 @@ class RetrievePasswordClearPhoneNumClickListener implements View.OnClickListener
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearPhoneNumClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPhoneNumClickListener", "android.view.View", "v", "", "void"), 249);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearPhoneNumClickListener", "android.view.View", "v", "", "void"), 249);
     }
 
     // Rethrows a checked throwable without declaring it

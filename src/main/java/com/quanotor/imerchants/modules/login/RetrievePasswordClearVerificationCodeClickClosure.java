@@ -12,7 +12,7 @@ public class RetrievePasswordClearVerificationCodeClickClosure extends AroundClo
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordClearVerificationCodeClickListener.onClick_aroundBody0((RetrievePasswordClearVerificationCodeClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordClearVerificationCodeClickListener.onClickAroundBody((RetrievePasswordClearVerificationCodeClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

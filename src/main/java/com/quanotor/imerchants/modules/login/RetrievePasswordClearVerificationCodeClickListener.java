@@ -11,17 +11,17 @@ import org.aspectj.runtime.reflect.Factory;
 //清空验证码
 class RetrievePasswordClearVerificationCodeClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordClearVerificationCodeClickListener.ajc$preClinit();
+        RetrievePasswordClearVerificationCodeClickListener.initJoinPoints();
     }
 
     RetrievePasswordClearVerificationCodeClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordClearVerificationCodeClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordClearVerificationCodeClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.activity.mEtVerificationCode.setText("");
     }
 
@@ -29,7 +29,7 @@ class RetrievePasswordClearVerificationCodeClickListener implements View.OnClick
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearVerificationCodeClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordClearVerificationCodeClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordClearVerificationCodeClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -38,9 +38,9 @@ class RetrievePasswordClearVerificationCodeClickListener implements View.OnClick
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordClearVerificationCodeClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearVerificationCodeClickListener", "android.view.View", "v", "", "void"), 256);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordClearVerificationCodeClickListener", "android.view.View", "v", "", "void"), 256);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -12,7 +12,7 @@ public class RetrievePasswordGetVerificationCodeClickClosure extends AroundClosu
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordGetVerificationCodeClickListener.onClick_aroundBody0((RetrievePasswordGetVerificationCodeClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordGetVerificationCodeClickListener.onClickAroundBody((RetrievePasswordGetVerificationCodeClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

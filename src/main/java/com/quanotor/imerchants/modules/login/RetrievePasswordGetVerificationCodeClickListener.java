@@ -13,17 +13,17 @@ import org.aspectj.runtime.reflect.Factory;
 class RetrievePasswordGetVerificationCodeClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordGetVerificationCodeClickListener.ajc$preClinit();
+        RetrievePasswordGetVerificationCodeClickListener.initJoinPoints();
     }
 
     RetrievePasswordGetVerificationCodeClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordGetVerificationCodeClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordGetVerificationCodeClickListener listener, final View view, final JoinPoint joinPoint) {
         LoginPostServiceManager.sendVerificationCode(new PostVerificationCodeBean(listener.activity.mEtPhoneNum.getText().toString().trim()), new RetrievePasswordGetVerificationCodeCallback(listener));
     }
 
@@ -31,7 +31,7 @@ class RetrievePasswordGetVerificationCodeClickListener implements View.OnClickLi
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordGetVerificationCodeClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordGetVerificationCodeClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordGetVerificationCodeClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -40,9 +40,9 @@ class RetrievePasswordGetVerificationCodeClickListener implements View.OnClickLi
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordGetVerificationCodeClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordGetVerificationCodeClickListener", "android.view.View", "v", "", "void"), 271);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordGetVerificationCodeClickListener", "android.view.View", "v", "", "void"), 271);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -12,7 +12,7 @@ public class RetrievePasswordResetClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordResetClickListener.onClick_aroundBody0((RetrievePasswordResetClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordResetClickListener.onClickAroundBody((RetrievePasswordResetClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

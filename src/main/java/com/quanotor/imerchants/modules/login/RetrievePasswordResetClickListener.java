@@ -15,17 +15,17 @@ import org.aspectj.runtime.reflect.Factory;
 class RetrievePasswordResetClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordResetClickListener.ajc$preClinit();
+        RetrievePasswordResetClickListener.initJoinPoints();
     }
 
     RetrievePasswordResetClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordResetClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordResetClickListener listener, final View view, final JoinPoint joinPoint) {
         KeyboardUtils.hideSoftInput(view);
         LoginPostServiceManager.resetPasswordWithoutLogin(new PostResetPasswordWithoutLogin(listener.activity.mEtPhoneNum.getText().toString().trim(), listener.activity.mEtVerificationCode.getText().toString().trim(), EncryptUtil.encryptPassword(listener.activity.mEtPassword.getText().toString().trim())), new RetrievePasswordResetCallback(listener));
     }
@@ -34,7 +34,7 @@ class RetrievePasswordResetClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordResetClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordResetClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordResetClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -43,9 +43,9 @@ class RetrievePasswordResetClickListener implements View.OnClickListener {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordResetClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordResetClickListener", "android.view.View", "v", "", "void"), 300);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordResetClickListener", "android.view.View", "v", "", "void"), 300);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -12,7 +12,7 @@ public class RetrievePasswordShowPasswordClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RetrievePasswordShowPasswordClickListener.onClick_aroundBody0((RetrievePasswordShowPasswordClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        RetrievePasswordShowPasswordClickListener.onClickAroundBody((RetrievePasswordShowPasswordClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

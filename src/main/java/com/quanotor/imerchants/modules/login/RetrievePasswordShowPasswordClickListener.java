@@ -15,17 +15,17 @@ import org.aspectj.runtime.reflect.Factory;
 //显示、隐藏密码
 class RetrievePasswordShowPasswordClickListener implements View.OnClickListener {
     final RetrievePasswordActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        RetrievePasswordShowPasswordClickListener.ajc$preClinit();
+        RetrievePasswordShowPasswordClickListener.initJoinPoints();
     }
 
     RetrievePasswordShowPasswordClickListener(final RetrievePasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(final RetrievePasswordShowPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
+    static final void onClickAroundBody(final RetrievePasswordShowPasswordClickListener listener, final View view, final JoinPoint joinPoint) {
         RetrievePasswordActivity activity = listener.activity;
         if (activity.isPwdVisible) {
             activity.mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -45,7 +45,7 @@ class RetrievePasswordShowPasswordClickListener implements View.OnClickListener 
     @SingleClick
     public void onClick(final View view) {
         try {
-            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordShowPasswordClickListener.ajc$tjp_0, this, this, view);
+            final JoinPoint joinPoint = Factory.makeJP(RetrievePasswordShowPasswordClickListener.onClickJoinPoint, this, this, view);
             final SingleClickAspect aspect = SingleClickAspect.aspectOf();
             final Object[] args = { this, view, joinPoint };
             aspect.aroundJoinPoint(new RetrievePasswordShowPasswordClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -54,9 +54,9 @@ class RetrievePasswordShowPasswordClickListener implements View.OnClickListener 
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         final Factory factory = new Factory("RetrievePasswordActivity.java", RetrievePasswordShowPasswordClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordShowPasswordClickListener", "android.view.View", "v", "", "void"), 236);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.login.RetrievePasswordShowPasswordClickListener", "android.view.View", "v", "", "void"), 236);
     }
 
     // Rethrows a checked throwable without declaring it

@@ -12,7 +12,7 @@ public class ModifyPasswordResetClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModifyPasswordResetClickListener.onClick_aroundBody0((ModifyPasswordResetClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ModifyPasswordResetClickListener.onClickAroundBody((ModifyPasswordResetClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

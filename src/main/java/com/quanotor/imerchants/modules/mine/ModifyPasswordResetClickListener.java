@@ -17,17 +17,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class ModifyPasswordResetClickListener implements View.OnClickListener {
     final ModifyPasswordActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     ModifyPasswordResetClickListener(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(ModifyPasswordResetClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickAroundBody(ModifyPasswordResetClickListener listener, View view, JoinPoint joinPoint) {
         KeyboardUtils.hideSoftInput(view);
         String oldPassword = listener.activity.mEtOldPassword.getText().toString().trim();
         String password = listener.activity.mEtPassword.getText().toString().trim();
@@ -42,7 +42,7 @@ class ModifyPasswordResetClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.aroundJoinPoint(new ModifyPasswordResetClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -51,9 +51,9 @@ class ModifyPasswordResetClickListener implements View.OnClickListener {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ModifyPasswordActivity.java", ModifyPasswordResetClickListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.mine.ModifyPasswordResetClickListener", "android.view.View", "v", "", "void"), 207);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.mine.ModifyPasswordResetClickListener", "android.view.View", "v", "", "void"), 207);
     }
 
     // rethrows a checked Throwable without declaring it

@@ -14,7 +14,7 @@ public class WorkBenchEmptySeeMoreClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchEmptySeeMoreClickListener.onClick_aroundBody0((WorkBenchEmptySeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchEmptySeeMoreClickListener.onClickAroundBody((WorkBenchEmptySeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

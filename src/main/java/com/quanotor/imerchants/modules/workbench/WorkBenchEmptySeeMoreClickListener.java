@@ -36,7 +36,7 @@ class WorkBenchEmptySeeMoreClickListener implements View.OnClickListener {
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchEmptySeeMoreClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(WorkBenchEmptySeeMoreClickListener listener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(v.getContext(), InvestmentRemindActivity.class);
         v.getContext().startActivity(intent);
     }

@@ -16,7 +16,7 @@ public class WorkBenchNotificationClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        WorkBenchNotificationClickListener.onClick_aroundBody0((WorkBenchNotificationClickListener) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
+        WorkBenchNotificationClickListener.onClickAroundBody((WorkBenchNotificationClickListener) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
         return null;
     }
 }

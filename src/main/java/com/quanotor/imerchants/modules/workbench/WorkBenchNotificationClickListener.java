@@ -14,19 +14,19 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the message center; the click goes through the single-click aspect.
  */
 class WorkBenchNotificationClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
     final WorkBenchFragment fragment;
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("WorkBenchFragment.java", WorkBenchNotificationClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchNotificationClickListener", "android.view.View", "view", "", "void"), 171);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.workbench.WorkBenchNotificationClickListener", "android.view.View", "view", "", "void"), 171);
     }
 
     WorkBenchNotificationClickListener(WorkBenchFragment fragment) {
         this.fragment = fragment;
     }
 
-    static final void onClick_aroundBody0(WorkBenchNotificationClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickAroundBody(WorkBenchNotificationClickListener listener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(listener.fragment.getContext(), MessageCenterActivity.class);
         listener.fragment.getContext().startActivity(intent);
     }
@@ -35,7 +35,7 @@ class WorkBenchNotificationClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
             aspect.aroundJoinPoint((new WorkBenchNotificationClickClosure(state)).linkClosureAndJoinPoint(69648));
@@ -51,6 +51,6 @@ class WorkBenchNotificationClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

@@ -14,7 +14,7 @@ public class WorkBenchProcessSeeMoreClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchProcessSeeMoreClickListener.onClick_aroundBody0((WorkBenchProcessSeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchProcessSeeMoreClickListener.onClickAroundBody((WorkBenchProcessSeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

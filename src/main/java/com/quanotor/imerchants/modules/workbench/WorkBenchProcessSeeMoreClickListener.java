@@ -36,7 +36,7 @@ class WorkBenchProcessSeeMoreClickListener implements View.OnClickListener {
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchProcessSeeMoreClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(WorkBenchProcessSeeMoreClickListener listener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(v.getContext(), ContractApproveActivity.class);
         v.getContext().startActivity(intent);
     }

@@ -14,7 +14,7 @@ public class WorkBenchRemindCustomerClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchRemindCustomerClickListener.onClick_aroundBody0((WorkBenchRemindCustomerClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchRemindCustomerClickListener.onClickAroundBody((WorkBenchRemindCustomerClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

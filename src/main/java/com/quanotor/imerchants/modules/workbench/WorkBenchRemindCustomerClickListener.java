@@ -40,7 +40,7 @@ class WorkBenchRemindCustomerClickListener implements View.OnClickListener {
         }
     }
 
-    static final void onClick_aroundBody0(WorkBenchRemindCustomerClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(WorkBenchRemindCustomerClickListener listener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(v.getContext(), CustomerDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("params1", String.valueOf(listener.item.getCustomerId()));

@@ -14,7 +14,7 @@ public class WorkBenchRemindSeeMoreClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WorkBenchRemindSeeMoreClickListener.onClick_aroundBody0((WorkBenchRemindSeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        WorkBenchRemindSeeMoreClickListener.onClickAroundBody((WorkBenchRemindSeeMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

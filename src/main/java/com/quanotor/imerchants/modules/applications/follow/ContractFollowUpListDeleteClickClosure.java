@@ -12,7 +12,7 @@ public class ContractFollowUpListDeleteClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
-        ContractFollowUpListDeleteClickListener.onClick_aroundBody0((ContractFollowUpListDeleteClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContractFollowUpListDeleteClickListener.onClickAroundBody((ContractFollowUpListDeleteClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

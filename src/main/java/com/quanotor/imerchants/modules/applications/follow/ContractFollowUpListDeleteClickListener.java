@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class ContractFollowUpListDeleteClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     final ContractFollowUpListActivity activity;
 
@@ -18,16 +18,16 @@ class ContractFollowUpListDeleteClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit()
+    private static void initJoinPoints()
     {
         Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListDeleteClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListDeleteClickListener", "android.view.View", "v", "", "void"), 133);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListDeleteClickListener", "android.view.View", "v", "", "void"), 133);
     }
 
-    static final void onClick_aroundBody0(ContractFollowUpListDeleteClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(ContractFollowUpListDeleteClickListener listener, View v, JoinPoint joinPoint) {
         ContractFollowUpListActivity activity = listener.activity;
         if (null != activity.mMoreOperationPopupWindow && activity.mMoreOperationPopupWindow.isShowing()) {
             activity.mMoreOperationPopupWindow.dismiss();
@@ -39,7 +39,7 @@ class ContractFollowUpListDeleteClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = { this, v, joinPoint };
             aspect.aroundJoinPoint(new ContractFollowUpListDeleteClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -12,7 +12,7 @@ public class ContractFollowUpListEditClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
-        ContractFollowUpListEditClickListener.onClick_aroundBody0((ContractFollowUpListEditClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContractFollowUpListEditClickListener.onClickAroundBody((ContractFollowUpListEditClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

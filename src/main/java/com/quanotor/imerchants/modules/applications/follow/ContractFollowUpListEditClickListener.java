@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class ContractFollowUpListEditClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     final ContractFollowUpListActivity activity;
 
@@ -19,16 +19,16 @@ class ContractFollowUpListEditClickListener implements View.OnClickListener {
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit()
+    private static void initJoinPoints()
     {
         Factory factory = new Factory("ContractFollowUpListActivity.java", ContractFollowUpListEditClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListEditClickListener", "android.view.View", "v", "", "void"), 118);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.applications.follow.ContractFollowUpListEditClickListener", "android.view.View", "v", "", "void"), 118);
     }
 
-    static final void onClick_aroundBody0(ContractFollowUpListEditClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onClickAroundBody(ContractFollowUpListEditClickListener listener, View v, JoinPoint joinPoint) {
         ContractFollowUpListActivity activity = listener.activity;
         if (null != activity.mMoreOperationPopupWindow && activity.mMoreOperationPopupWindow.isShowing()) {
             activity.mMoreOperationPopupWindow.dismiss();
@@ -44,7 +44,7 @@ class ContractFollowUpListEditClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = { this, v, joinPoint };
             aspect.aroundJoinPoint(new ContractFollowUpListEditClickClosure(args).linkClosureAndJoinPoint(69648));

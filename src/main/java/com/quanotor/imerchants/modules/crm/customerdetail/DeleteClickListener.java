@@ -22,13 +22,13 @@ class DeleteClickListener implements View.OnClickListener {
         outer.fragment.deleteFollowUp(outer.fragment.mData.get(outer.fragment.mEditPosition).getId());
     }
 
-    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
     static {
-      ajc$preClinit();
+      initJoinPoints();
     }
-    private static  void ajc$preClinit() {
+    private static  void initJoinPoints() {
       org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CustomerFollowUpListFragment.java", DeleteClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.crm.customerdetail.DeleteClickListener", "android.view.View", "v", "", "void"), 148);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.crm.customerdetail.DeleteClickListener", "android.view.View", "v", "", "void"), 148);
     }
 
     // The click is routed through the SingleClick aspect, which invokes handleDeleteClick via the closure
@@ -36,7 +36,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public  void onClick(View v) {
       try {
-        org.aspectj.lang.JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, v, point};
         aspect.aroundJoinPoint(new DeleteClickClosure(args).linkClosureAndJoinPoint(69648));

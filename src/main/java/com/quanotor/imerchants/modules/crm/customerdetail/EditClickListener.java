@@ -31,13 +31,13 @@ class EditClickListener implements View.OnClickListener {
       ((BaseActivity) outer.fragment.getActivity()).go(WriteFollowUpActivity.class, bundle);
   }
 
-  private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
   static {
-    ajc$preClinit();
+    initJoinPoints();
   }
-  private static  void ajc$preClinit() {
+  private static  void initJoinPoints() {
     org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CustomerFollowUpListFragment.java", EditClickListener.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.crm.customerdetail.EditClickListener", "android.view.View", "v", "", "void"), 133);
+    onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quanotor.imerchants.modules.crm.customerdetail.EditClickListener", "android.view.View", "v", "", "void"), 133);
   }
 
   // The click is routed through the SingleClick aspect, which invokes handleEditClick via the closure
@@ -45,7 +45,7 @@ class EditClickListener implements View.OnClickListener {
   @SingleClick
     public void onClick(View v) {
     try {
-        org.aspectj.lang.JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, v, point};
         aspect.aroundJoinPoint(new EditClickClosure(args).linkClosureAndJoinPoint(69648));

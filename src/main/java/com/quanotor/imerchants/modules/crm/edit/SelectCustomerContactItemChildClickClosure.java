@@ -15,7 +15,7 @@ public class SelectCustomerContactItemChildClickClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SelectCustomerContactItemChildClickListener.onItemChildClick_aroundBody0((SelectCustomerContactItemChildClickListener)state[0],
+        SelectCustomerContactItemChildClickListener.onItemChildClickAroundBody((SelectCustomerContactItemChildClickListener)state[0],
                 (BaseQuickAdapter)state[1],
                 (View)state[2],
                 Conversions.intValue(state[3]),

@@ -20,7 +20,7 @@ class SelectCustomerContactItemChildClickListener implements BaseQuickAdapter.On
     @SingleClick
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+            JoinPoint jp = Factory.makeJP(onItemChildClickJoinPoint, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             // The click body runs through the SingleClick around advice
             aspectOf.aroundJoinPoint(new SelectCustomerContactItemChildClickClosure(new Object[]{this, adapter, view, Conversions.intObject(position), jp}).linkClosureAndJoinPoint(69648));
@@ -34,9 +34,9 @@ class SelectCustomerContactItemChildClickListener implements BaseQuickAdapter.On
         throw (T) thrown;
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemChildClickJoinPoint;
 
-    static final void onItemChildClick_aroundBody0(SelectCustomerContactItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+    static final void onItemChildClickAroundBody(SelectCustomerContactItemChildClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
         if (position == listener.activity.mData.size() - 1) {
             listener.activity.mData.add(position, new CustomerContactListBean(0));
             listener.activity.mAdapter.notifyItemInserted(position);
@@ -53,12 +53,12 @@ class SelectCustomerContactItemChildClickListener implements BaseQuickAdapter.On
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SelectCustomerContactActivity.java", SelectCustomerContactItemChildClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.quanotor.imerchants.modules.crm.edit.SelectCustomerContactItemChildClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 86);
+        onItemChildClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.quanotor.imerchants.modules.crm.edit.SelectCustomerContactItemChildClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 86);
     }
 
     SelectCustomerContactItemChildClickListener(SelectCustomerContactActivity activity) {
