@@ -12,7 +12,7 @@ public class AgreementDetailTaskListClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         AgreementDetailTaskListClickListener.doClick((AgreementDetailTaskListClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

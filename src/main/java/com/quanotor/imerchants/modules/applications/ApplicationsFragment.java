@@ -55,8 +55,8 @@ public class ApplicationsFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         View title = view.findViewById(R.id.title);
-        title.setPadding((int) DensityUtil.dp2px(10), (int) (BarUtils.getStatusBarHeight() + DensityUtil.dp2px(10)),
-                (int) DensityUtil.dp2px(10), (int) DensityUtil.dp2px(10));
+        title.setPadding(DensityUtil.dp2px(10), BarUtils.getStatusBarHeight() + DensityUtil.dp2px(10),
+                DensityUtil.dp2px(10), DensityUtil.dp2px(10));
 
         mRcyCrm = (RecyclerView) view.findViewById(R.id.rcy_crm);
         mRcyCrm.setLayoutManager(new GridLayoutManager(mContext, 4));

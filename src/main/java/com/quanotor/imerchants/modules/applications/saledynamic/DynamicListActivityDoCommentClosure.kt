@@ -2,7 +2,6 @@ package com.quanotor.imerchants.modules.applications.saledynamic
 
 import com.blankj.utilcode.util.ToastUtils
 import com.quanotor.imerchants.base.beans.DynamicCommentBean
-import com.quanotor.imerchants.base.beans.DynamicListBean
 import com.quanotor.imerchants.base.utils.ToastUtil
 import com.quanotor.kotlinextlibrary.DoElse
 import com.quanotor.kotlinextlibrary.Else
@@ -20,13 +19,13 @@ class DynamicListActivityDoCommentClosure(internal val activity: DynamicListActi
         activity.hideInitLoading()
         response?.body()?.apply {
             val result: Else = if (isSuccess) {
-                (activity.mData[position] as DynamicListBean).apply {
+                activity.mData[position].apply {
                     commentList?.clear()
                     data?.let { commentList?.addAll(it) }
                 }
                 ToastUtils.showShort("发送成功")
                 activity.mAdapter.notifyItemChanged(position)
-                val hashKey = "pl" + (activity.mData[position] as DynamicListBean).id
+                val hashKey = "pl" + activity.mData[position].id
                 if (activity.map[hashKey] == null) {
                     activity.map[hashKey] = comment ?: ""
                 }

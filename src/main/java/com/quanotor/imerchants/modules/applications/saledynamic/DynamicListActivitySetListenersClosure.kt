@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.quanotor.imerchants.base.beans.DynamicCommentBean
-import com.quanotor.imerchants.base.beans.DynamicListBean
 import com.quanotor.imerchants.base.widgets.PartnerCommentDialog
 import com.quanotor.imerchants.base.widgets.PartnerCommentView
 import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity
@@ -12,7 +11,7 @@ import com.quanotor.imerchants.modules.crm.customerdetail.CustomerDetailActivity
 class DynamicListActivitySetListenersClosure(private val activity: DynamicListActivity) : DynamicListAdapter.OnCommentStarClickListener {
     override fun onStar(position: Int) {
         if (position < activity.mData.size) {
-            (activity.mData[position] as DynamicListBean).apply {
+            activity.mData[position].apply {
                 if (started == 0) {
                     activity.dynamicStar(position, this)
                 } else {
@@ -24,7 +23,7 @@ class DynamicListActivitySetListenersClosure(private val activity: DynamicListAc
 
     override fun onComment(position: Int) {
         activity.popView.setHint("评论")
-        val hashKey = "pl" + (activity.mData[position] as DynamicListBean).id
+        val hashKey = "pl" + activity.mData[position].id
         // 再次评论判断是否有缓存内容
         if (activity.map.containsKey(hashKey)) {
             val comment = activity.map[hashKey] ?: ""
@@ -43,7 +42,7 @@ class DynamicListActivitySetListenersClosure(private val activity: DynamicListAc
 
             override fun onDismiss() {
                 //弹窗消失时缓存评论文字
-                val hashKey1 = "pl" + (activity.mData[position] as DynamicListBean).id
+                val hashKey1 = "pl" + activity.mData[position].id
                 activity.map[hashKey1] = activity.popView.getEdit().text.toString()
             }
         })
@@ -86,7 +85,7 @@ class DynamicListActivitySetListenersClosure(private val activity: DynamicListAc
 
     override fun goCustomerDetail(position: Int) {
         val bundle = Bundle()
-        val id = (activity.mData[position] as DynamicListBean).customerId.toString()
+        val id = activity.mData[position].customerId.toString()
         bundle.putString("params1", id)
         activity.go(CustomerDetailActivity::class.java, bundle)
     }

@@ -210,7 +210,7 @@ public class EditCustomerActivity extends BaseActivity implements CommonDialogFr
                     if (response != null && response.body() != null && response.body().getData() != null) {
                         if (response.body().isSuccess()) {
                             processData(null);
-                            mOriginalCustomerInfo.setFieldBusinessList((ArrayList<FieldBusinessListBean>) response.body().getData());
+                            mOriginalCustomerInfo.setFieldBusinessList(response.body().getData());
                             ResLoginBean resLoginBean = GsonUtils.fromJson(CacheUtil.readUserData(getApplicationContext()), ResLoginBean.class);
                             mOriginalCustomerInfo.setBelongUserId(resLoginBean.getUser().getId());
                             isOriginalDataReady = true;

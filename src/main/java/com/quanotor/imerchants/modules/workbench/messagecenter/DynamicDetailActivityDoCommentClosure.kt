@@ -2,7 +2,6 @@ package com.quanotor.imerchants.modules.workbench.messagecenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.quanotor.imerchants.base.beans.DynamicCommentBean
-import com.quanotor.imerchants.base.beans.DynamicListBean
 import com.quanotor.imerchants.base.utils.ToastUtil
 import com.quanotor.kotlinextlibrary.DoElse
 import com.quanotor.kotlinextlibrary.Else
@@ -21,7 +20,7 @@ class DynamicDetailActivityDoCommentClosure(internal val activity: DynamicDetail
             if (null != bean) {
                 val success = bean.isSuccess
                 val result: Else = if (success) {
-                    val dynamicDetailBean = activity.mData[0] as DynamicListBean
+                    val dynamicDetailBean = activity.mData[0]
                     dynamicDetailBean.commentList?.clear()
                     val list = bean.data
                     if (null != list) {
@@ -32,7 +31,7 @@ class DynamicDetailActivityDoCommentClosure(internal val activity: DynamicDetail
                     }
                     ToastUtils.showShort("发送成功")
                     activity.mAdapter.notifyDataSetChanged()
-                    activity.map.getOrPut("pl" + (activity.mData[0] as DynamicListBean).id) { comment.orEmpty() }
+                    activity.map.getOrPut("pl" + activity.mData[0].id) { comment.orEmpty() }
                     activity.popView.popViewDismiss()
                     NotDoElse(success)
                 } else {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.quanotor.imerchants.base.beans.DynamicCommentBean
-import com.quanotor.imerchants.base.beans.DynamicListBean
 import com.quanotor.imerchants.base.widgets.PartnerCommentDialog
 import com.quanotor.imerchants.base.widgets.PartnerCommentView
 import com.quanotor.imerchants.modules.applications.saledynamic.DynamicListAdapter
@@ -15,7 +14,7 @@ class DynamicDetailActivitySetListenersClosure(val activity: DynamicDetailActivi
      * 点赞
      */
     override fun onStar(position: Int) {
-        val started = (activity.mData[position] as DynamicListBean).started
+        val started = activity.mData[position].started
         if (started == 0) {
             activity.dynamicStar()
         } else {
@@ -28,8 +27,8 @@ class DynamicDetailActivitySetListenersClosure(val activity: DynamicDetailActivi
      */
     override fun onComment(position: Int) {
         activity.popView.setHint("评论")
-        if (activity.map.containsKey("pl" + (activity.mData[position] as DynamicListBean).id)) {
-            activity.popView.setText((activity.map["pl" + (activity.mData[position] as DynamicListBean).id] ?: "") as String)
+        if (activity.map.containsKey("pl" + activity.mData[position].id)) {
+            activity.popView.setText(activity.map["pl" + activity.mData[position].id] ?: "")
         } else {
             activity.popView.setText("")
         }
@@ -44,7 +43,7 @@ class DynamicDetailActivitySetListenersClosure(val activity: DynamicDetailActivi
             }
 
             override fun onDismiss() {
-                activity.map["pl" + (activity.mData[position] as DynamicListBean).id] = activity.popView.edit.text.toString()
+                activity.map["pl" + activity.mData[position].id] = activity.popView.edit.text.toString()
             }
         })
         activity.popView.show(activity.supportFragmentManager, "onComment")
@@ -58,7 +57,7 @@ class DynamicDetailActivitySetListenersClosure(val activity: DynamicDetailActivi
         val name = userNameInfo?.split("-")?.get(0)
         activity.popView.setHint("回复 " + name.orEmpty())
         if (activity.map.containsKey(item.id.toString())) {
-            activity.popView.setText((activity.map[item.id.toString()] ?: "") as String)
+            activity.popView.setText(activity.map[item.id.toString()] ?: "")
         } else {
             activity.popView.setText("")
         }
@@ -91,7 +90,7 @@ class DynamicDetailActivitySetListenersClosure(val activity: DynamicDetailActivi
      */
     override fun goCustomerDetail(position: Int) {
         val bundle = Bundle()
-        bundle.putString("params1", (activity.mData[position] as DynamicListBean).customerId.toString())
+        bundle.putString("params1", activity.mData[position].customerId.toString())
         activity.go(CustomerDetailActivity::class.java, bundle)
     }
 }
