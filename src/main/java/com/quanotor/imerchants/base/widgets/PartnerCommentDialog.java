@@ -101,7 +101,7 @@ public class PartnerCommentDialog extends DialogFragment {
   }
 
   public PartnerCommentDialog setMaxSize(int maxSize) {
-    this.maxSize = maxSize == 0 ? 2147483647 : maxSize;
+    this.maxSize = maxSize == 0 ? Integer.MAX_VALUE : maxSize;
     if (inputComment != null) {
       inputComment.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxSize)});
     }

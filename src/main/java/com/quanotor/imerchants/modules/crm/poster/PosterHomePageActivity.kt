@@ -43,7 +43,7 @@ class PosterHomePageActivity : BaseActivity() {
 
     override fun initViews(view: View?) {
         val loadingLayout = loading_poster_home_page as LoadingLayout
-        loadingLayout.setStatus(0)
+        loadingLayout.setStatus(LoadingLayout.Success)
     }
 
     override fun initData() {
@@ -66,7 +66,7 @@ class PosterHomePageActivity : BaseActivity() {
                             introduce = bean.data
                             bean.data?.apply {
                                 val loadingLayout = loading_poster_home_page as LoadingLayout
-                                loadingLayout.setStatus(0)
+                                loadingLayout.setStatus(LoadingLayout.Success)
                                 tv_name_contact.text = userName
                                 PartnerImageInterface.getPartnerImage()
                                     .loadCircleImages(this@PosterHomePageActivity,
@@ -81,7 +81,7 @@ class PosterHomePageActivity : BaseActivity() {
                         }.elseLet {
                             //资源请求失败
                             val loadingLayout = loading_poster_home_page as LoadingLayout
-                            loadingLayout.setStatus(2)
+                            loadingLayout.setStatus(LoadingLayout.Error)
                             loading_poster_home_page.setOnReloadListener { _ ->
                                 getUserIntroduce()
                             }
@@ -95,7 +95,7 @@ class PosterHomePageActivity : BaseActivity() {
                 PartnerLogger.d(exception?.displayMessage)
                 hideInitLoading()
                 val loadingLayout = loading_poster_home_page as LoadingLayout
-                loadingLayout.setStatus(2)
+                loadingLayout.setStatus(LoadingLayout.Error)
                 loading_poster_home_page.setOnReloadListener { _ ->
                     getUserIntroduce()
                 }

@@ -119,7 +119,7 @@ public class ProjectPosterFragment extends BaseFragment {
                 hideInitLoading();
                 mPtrLayout.setEnableLoadMore(false);
                 mPtrLayout.setEnableRefresh(false);
-                mLoading.setStatus(2);
+                mLoading.setStatus(LoadingLayout.Error);
                 mLoading.setOnReloadListener(v -> getPosterTypeList());
             }
 
@@ -128,7 +128,7 @@ public class ProjectPosterFragment extends BaseFragment {
                 hideInitLoading();
                 if (response != null && response.body() != null && response.body().isSuccess()) {
 
-                    mLoading.setStatus(0);
+                    mLoading.setStatus(LoadingLayout.Success);
 
                     ArrayList<ProjectCardTypeBean> posterListBean = response.body().getData();
 
@@ -140,14 +140,14 @@ public class ProjectPosterFragment extends BaseFragment {
                         mPosterTitle.setText(sourceList.get(0).getName());
                         getPostList(true);
                     } else {
-                        mLoading.setStatus(1);
+                        mLoading.setStatus(LoadingLayout.Empty);
                     }
 
                 } else if (response != null && response.body() != null) {
                     mPtrLayout.setEnableLoadMore(false);
                     mPtrLayout.setEnableRefresh(false);
                     ToastUtil.showShort(response.body().getMsg());
-                    mLoading.setStatus(2);
+                    mLoading.setStatus(LoadingLayout.Error);
                     mLoading.setOnReloadListener(v -> getPosterTypeList());
                 }
             }
@@ -240,7 +240,7 @@ public class ProjectPosterFragment extends BaseFragment {
                 mPtrLayout.finishRefresh();
                 mPtrLayout.setEnableLoadMore(false);
                 mPtrLayout.setEnableRefresh(false);
-                mLoading.setStatus(2);
+                mLoading.setStatus(LoadingLayout.Error);
                 mLoading.setOnReloadListener(v -> getPostList(true));
             }
 
@@ -253,7 +253,7 @@ public class ProjectPosterFragment extends BaseFragment {
 
                 if (response != null && response.body() != null && response.body().isSuccess()) {
 
-                    mLoading.setStatus(0);
+                    mLoading.setStatus(LoadingLayout.Success);
 
                     PosterListBean posterListBean = response.body().getData();
                     if (isRefresh) {
@@ -268,7 +268,7 @@ public class ProjectPosterFragment extends BaseFragment {
                     if (posterBeans.isEmpty()) {
                         mPtrLayout.setEnableLoadMore(false);
                         mPtrLayout.setEnableRefresh(false);
-                        mLoading.setStatus(1);
+                        mLoading.setStatus(LoadingLayout.Empty);
                     }
 
                     mAdapter.notifyDataSetChanged();
@@ -279,7 +279,7 @@ public class ProjectPosterFragment extends BaseFragment {
                     if (response != null && response.body() != null && response.body().getMsg() != null) {
                         ToastUtil.showShort(response.body().getMsg());
                     }
-                    mLoading.setStatus(2);
+                    mLoading.setStatus(LoadingLayout.Error);
                     mLoading.setOnReloadListener(v -> getPostList(true));
                 }
 

@@ -49,6 +49,7 @@ import com.quanotor.pickerviewlibrary.builder.OptionsPickerBuilder
 import com.quanotor.pickerviewlibrary.listener.OnOptionsSelectListener
 import com.quanotor.pickerviewlibrary.view.OptionsPickerView
 import com.quanotor.pickerviewlibrary.view.WheelView
+import com.weavey.loading.lib.LoadingLayout
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.TreeMap
@@ -95,7 +96,7 @@ class SelfIntroductionActivity : BaseActivity() {
         tv_tag_arrow.setText(" ")
         mAdapter = IntroductionTagAdapter(tags)
         rcy_tag.adapter = mAdapter
-        loading_self_introduction.setStatus(0)
+        loading_self_introduction.setStatus(LoadingLayout.Success)
 
         getUserIntroduce()
     }

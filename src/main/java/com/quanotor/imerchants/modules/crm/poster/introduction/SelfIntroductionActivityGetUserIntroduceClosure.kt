@@ -25,8 +25,7 @@ class SelfIntroductionActivityGetUserIntroduceClosure(private val activity: Self
             val success = isSuccess
             val e: Else = if (success) {
                 data?.let { s ->
-                    // 0: content shown
-                    activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(0)
+                    activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(LoadingLayout.Success)
                     PartnerImageInterface.getPartnerImage().loadCircleImages(
                             activity,
                             s.avatarUrl,
@@ -61,8 +60,7 @@ class SelfIntroductionActivityGetUserIntroduceClosure(private val activity: Self
                 DoElse(success)
             }
             e.elseLet {
-                // 2: error state with reload
-                activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(2)
+                activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(LoadingLayout.Error)
                 activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setOnReloadListener { activity.getUserIntroduce() }
             }
         }
@@ -72,7 +70,7 @@ class SelfIntroductionActivityGetUserIntroduceClosure(private val activity: Self
         PartnerLogger.d(e?.displayMessage)
 
         activity.hideInitLoading()
-        activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(2)
+        activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setStatus(LoadingLayout.Error)
         activity.findViewById<LoadingLayout>(R.id.loading_self_introduction).setOnReloadListener { activity.getUserIntroduce() }
     }
 }

@@ -1,6 +1,7 @@
 package com.quanotor.imerchants.modules.crm.poster.cure.detail
 
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -44,7 +45,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                                 }
                                             },
                                             4,
-                                            4 + it.projectName!!.length, 33
+                                            4 + it.projectName!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
 
@@ -67,7 +68,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                             },
                                             4,
                                             5 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
-                                            33
+                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                         setSpan(
@@ -79,7 +80,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                                 }
                                             },
                                             length - it.projectName!!.length,
-                                            length, 33
+                                            length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
@@ -98,7 +99,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                     val spanable = SpannableString(detail).apply {
                                         setSpan(
                                             CureListAdapterShareProjectSpan(it, this@CureListAdapter, helper),
-                                            10, 10 + it.projectName!!.length, 33
+                                            10, 10 + it.projectName!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
@@ -114,13 +115,13 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                             CureListAdapterShareHouseSpan(it, this@CureListAdapter, helper),
                                             10,
                                             11 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
-                                            33
+                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                         setSpan(
                                             CureListAdapterShareHouseProjectSpan(it, this@CureListAdapter, helper),
                                             length - it.projectName!!.length,
-                                            length, 33
+                                            length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
@@ -137,7 +138,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                     val spanable = SpannableString(detail).apply {
                                         setSpan(
                                             CureListAdapterCallProjectSpan(it, this@CureListAdapter, helper),
-                                            3, 3 + it.projectName!!.length, 33
+                                            3, 3 + it.projectName!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
@@ -152,13 +153,13 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                             CureListAdapterCallHouseSpan(it, this@CureListAdapter, helper),
                                             3,
                                             4 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
-                                            33
+                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                         setSpan(
                                             CureListAdapterCallHouseProjectSpan(it, this@CureListAdapter, helper),
                                             length - it.projectName!!.length,
-                                            length, 33
+                                            length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
@@ -185,7 +186,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                                     it.projectId!!
                                                 )
                                             }
-                                        }, 3, 3 + it.projectName!!.length, 33)
+                                        }, 3, 3 + it.projectName!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                     }
 
                                     text = spanable
@@ -206,7 +207,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                             },
                                             3,
                                             4 + houseTypeStrList[it.houseType!! - 1].length + it.houseName!!.length,
-                                            33
+                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                         setSpan(
@@ -218,7 +219,7 @@ class CureListAdapter(mData: ArrayList<ClueItem>) :
                                                 }
                                             },
                                             length - it.projectName!!.length,
-                                            length, 33
+                                            length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                         )
 
                                     }
