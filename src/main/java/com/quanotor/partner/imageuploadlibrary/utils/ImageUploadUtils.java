@@ -77,8 +77,8 @@ public class ImageUploadUtils {
         if (needCrop) {
             File file = new File(mFilePath);
 
-            Uri aaa = UriUtils.file2Uri(file);
-            startPhoneCrop(context, map, aaa, mFilePath, listener);
+            Uri uri = UriUtils.file2Uri(file);
+            startPhoneCrop(context, map, uri, mFilePath, listener);
         } else {
             ArrayList<String> list = new ArrayList<>();
             list.add(mFilePath);
@@ -356,15 +356,15 @@ public class ImageUploadUtils {
                                 @Override
                                 public void accept(Result result) throws Exception {
                                     if (result.isOK()) {
-                                        Uri aaa = result.data.getData();
-                                        File file = UriUtils.uri2File(aaa);
+                                        Uri uri = result.data.getData();
+                                        File file = UriUtils.uri2File(uri);
                                         if (file != null && file.exists()) {
                                             String mFilePath = file.getAbsolutePath();
                                             PartnerLogger.i("你拍照后的文件位于:" + mFilePath);
 
                                             if (needCrop) {
 
-                                                startPhoneCrop(context, map, aaa, mFilePath, listener);
+                                                startPhoneCrop(context, map, uri, mFilePath, listener);
 
                                             } else {
                                                 ArrayList<String> list = new ArrayList<>();
