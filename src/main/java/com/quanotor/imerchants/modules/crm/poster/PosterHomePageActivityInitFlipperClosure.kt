@@ -16,9 +16,9 @@ class PosterHomePageActivityInitFlipperClosure(val mActivity: PosterHomePageActi
         Function1<Boolean, Unit> {
 
     override fun invoke(p1: Boolean) {
-        val groupFilpper = mActivity.findViewById<Group>(R.id.group_flipper)
+        val groupFlipper = mActivity.findViewById<Group>(R.id.group_flipper)
 
-        groupFilpper.visibility = View.VISIBLE
+        groupFlipper.visibility = View.VISIBLE
 
         // One flipper item per news entry
         for (newsBean in mActivity.news) {

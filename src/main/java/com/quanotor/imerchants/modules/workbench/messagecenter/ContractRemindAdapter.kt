@@ -32,8 +32,8 @@ class ContractRemindAdapter(datas: List<ContractRemindListBean>) : BaseQuickAdap
                 val day = it.indexOf("至")
                 val months = it.indexOf("共")
                 val spannableStringBuilder = SpannableStringBuilder(it)
-                val blackSpan = ForegroundColorSpan(Color.parseColor("#F32C3C"))
-                spannableStringBuilder.setSpan(blackSpan, day + 1, months, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val redSpan = ForegroundColorSpan(Color.parseColor("#F32C3C"))
+                spannableStringBuilder.setSpan(redSpan, day + 1, months, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 helper.setText(R.id.tv_contract_time, spannableStringBuilder)
             }
         }

@@ -23,7 +23,6 @@ class VisitorDetailActivityClueDetailPageClosure(private val activity: VisitorDe
         activity.hideInitLoading()
         res?.body()?.run {
             if (isSuccess) {
-                val ytCustomerInfoRes = data
                 //更新indexId
                 activity.mPageReq.run {
                     indexId = res.body()!!.data.indexId
