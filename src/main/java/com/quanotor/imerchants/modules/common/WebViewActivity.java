@@ -1,7 +1,11 @@
 package com.quanotor.imerchants.modules.common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.orhanobut.logger.Logger;
 import com.quanotor.imerchants.R;
 import com.quanotor.imerchants.base.activity.BaseActivity;
+import com.quanotor.imerchants.base.utils.ToastUtil;
 import com.quanotor.imerchants.modules.common.webview.AndroidToJs;
 
 /**
@@ -83,8 +88,8 @@ public class WebViewActivity extends BaseActivity {
         mWebView.getSettings().setAppCachePath(cacheDirPath);
         //关闭 Application Caches 功能
         mWebView.getSettings().setAppCacheEnabled(false);
-        //开启调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //调试版开启调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String userAgent = mWebView.getSettings().getUserAgentString();
         mWebView.getSettings().setUserAgentString(userAgent + "partner-merchant");
         mWebView.addJavascriptInterface(new AndroidToJs(this, mWebView), "buddy");
@@ -116,7 +121,16 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                //其他网站不带 js 交互，交给系统打开
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showShort("没有可以打开该链接的应用");
+                }
                 return true;
             }
         });

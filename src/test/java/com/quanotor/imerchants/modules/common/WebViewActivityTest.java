@@ -59,4 +59,20 @@ public class WebViewActivityTest {
         assertEquals("https://smartapp.merchant.example/next", next.getStringExtra("params1"));
         assertTrue(webView.getLastEvaluatedJavascript().startsWith("javascript:buddyCallBack(3,'{\"code\":\"200\""));
     }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideTheApp() {
+        WebViewActivity activity = start("https://smartapp.merchant.example/dist/#/", null);
+        WebView view = activity.findViewById(R.id.webview);
+        ShadowWebView webView = shadowOf(view);
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://smartapp.merchant.example/dist/#/house"));
+        assertEquals("https://smartapp.merchant.example/dist/#/house", webView.getLastLoadedUrl());
+
+        // not in this page, where the bridge answers with the user's info
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page"));
+        assertEquals("https://smartapp.merchant.example/dist/#/house", webView.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+    }
 }
