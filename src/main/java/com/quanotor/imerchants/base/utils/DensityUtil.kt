@@ -29,21 +29,21 @@ class DensityUtil private constructor() {
 
                 override fun onLowMemory() {}
             })
-
-            val targetDensity = appDisplayMetrics.widthPixels / sResolutionParam // 1dp = ** widthPixels
-            val targetScaledDensity = targetDensity * (sNoncompatScaledDensity!! / sNoncompatDensity!!)
-            val targetDensityDpi = (160 * targetDensity).toInt()
-
-            appDisplayMetrics.scaledDensity = targetDensity
-            appDisplayMetrics.density = targetDensity
-
-            val activityDisplayMetrics = activity.resources.displayMetrics
-
-            activityDisplayMetrics.scaledDensity = targetDensity
-            activityDisplayMetrics.density = targetDensity
-            activityDisplayMetrics.scaledDensity = targetScaledDensity
-            activityDisplayMetrics.densityDpi = targetDensityDpi
         }
+
+        val targetDensity = appDisplayMetrics.widthPixels / sResolutionParam // 1dp = ** widthPixels
+        val targetScaledDensity = targetDensity * (sNoncompatScaledDensity!! / sNoncompatDensity!!)
+        val targetDensityDpi = (160 * targetDensity).toInt()
+
+        appDisplayMetrics.scaledDensity = targetDensity
+        appDisplayMetrics.density = targetDensity
+
+        val activityDisplayMetrics = activity.resources.displayMetrics
+
+        activityDisplayMetrics.scaledDensity = targetDensity
+        activityDisplayMetrics.density = targetDensity
+        activityDisplayMetrics.scaledDensity = targetScaledDensity
+        activityDisplayMetrics.densityDpi = targetDensityDpi
     }
 
 }
