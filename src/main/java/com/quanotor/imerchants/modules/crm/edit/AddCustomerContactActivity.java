@@ -3,7 +3,6 @@ package com.quanotor.imerchants.modules.crm.edit;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,26 +105,27 @@ public class AddCustomerContactActivity extends BaseActivity {
             CustomerContactListBean bean = mData.get(i);
             bean.setCustomerId(mId);
             if (bean.getItemType() == 0) {
-                final EditText etName = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_name_item_common_select_customer_contact_adapter);
-                final EditText etPhone = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_cellphone_item_common_select_customer_contact_adapter);
-                if (etName != null && etPhone != null) {
-                    if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                        ToastUtil.showShort("请输入联系人名称");
-                        return;
-                    }
-                    if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                        ToastUtil.showShort("请输入联系电话");
-                        return;
-                    }
+                //滚出屏幕的项没有 view，取适配器记下的名称和电话
+                if (TextUtils.isEmpty(bean.getContactName())) {
+                    ToastUtil.showShort("请输入联系人名称");
+                    return;
+                }
+                if (TextUtils.isEmpty(bean.getContactContext())) {
+                    ToastUtil.showShort("请输入联系电话");
+                    return;
                 }
             }
         }
         CRMPostServiceManager.addCustomerContact(new PostAddCustomerContactBean(mData.subList(0, mData.size() - 1)), new SimpleCallback<EmptyData>() {
             @Override
             public void onResponses(Response<Bean<EmptyData>> response) {
-                //刷新
-                EventBus.getDefault().post(new RefreshCustomerEvent());
-                finish();
+                if (response.body().isSuccess()) {
+                    //刷新
+                    EventBus.getDefault().post(new RefreshCustomerEvent());
+                    finish();
+                } else {
+                    ToastUtil.showShort(response.body().getMsg());
+                }
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.quanotor.imerchants.modules.crm.edit;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,13 +81,11 @@ public class SelectCustomerContactActivity extends BaseActivity {
         for (int i = 0; i < mData.size(); i++) {
             CustomerContactListBean customerContactListBean = mData.get(i);
             if (customerContactListBean.getItemType() == 0) {
-                EditText etName = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_name_item_common_select_customer_contact_adapter);
-                EditText etCellPhone = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_cellphone_item_common_select_customer_contact_adapter);
-                if (etName == null || etCellPhone == null) continue;
-                if (TextUtils.isEmpty(etName.getText().toString().trim())) {
+                //滚出屏幕的项没有 view，取适配器记下的名称和电话
+                if (TextUtils.isEmpty(customerContactListBean.getContactName())) {
                     ToastUtil.showShort("请输入联系人名称");
                     return;
-                } else if (TextUtils.isEmpty(etCellPhone.getText().toString().trim())) {
+                } else if (TextUtils.isEmpty(customerContactListBean.getContactContext())) {
                     ToastUtil.showShort("请输入联系电话");
                     return;
                 }

@@ -2,9 +2,7 @@ package com.quanotor.imerchants.modules.crm.edit;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,19 +112,17 @@ public class SelectDemandAreaActivity extends BaseActivity {
                     ToastUtil.showShort("请选择业态");
                     return;
                 }
-                EditText etMin = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_min_item_common_select_demand_area_adapter);
-                EditText etMax = (EditText) mAdapter.getViewByPosition(mRecyclerView, i, R.id.tv_max_item_common_select_demand_area_adapter);
-                if (etMin == null || etMax == null) return;
-                if (TextUtils.isEmpty(etMin.getText().toString()) && TextUtils.isEmpty(etMax.getText().toString())) {
+                //滚出屏幕的项没有 view，面积取适配器记下的值
+                Integer min = customerNeedsListBean.getReqMin();
+                Integer max = customerNeedsListBean.getReqMax();
+                if (min == null && max == null) {
                     ToastUtil.showShort("请输入需求面积");
                     return;
-                } else if (TextUtils.isEmpty(etMin.getText().toString())) {
-                    customerNeedsListBean.setNeedsStr(customerNeedsListBean.getBusinessTypeStr() + ":" + etMax.getText().toString() + "m²以下");
-                } else if (TextUtils.isEmpty(etMax.getText().toString())) {
-                    customerNeedsListBean.setNeedsStr(customerNeedsListBean.getBusinessTypeStr() + ":" + etMin.getText().toString() + "m²以上");
+                } else if (min == null) {
+                    customerNeedsListBean.setNeedsStr(customerNeedsListBean.getBusinessTypeStr() + ":" + max + "m²以下");
+                } else if (max == null) {
+                    customerNeedsListBean.setNeedsStr(customerNeedsListBean.getBusinessTypeStr() + ":" + min + "m²以上");
                 } else {
-                    Integer min = Integer.valueOf(etMin.getText().toString());
-                    Integer max = Integer.valueOf(etMax.getText().toString());
                     if (min > max) {
                         ToastUtil.showShort("最小值必须小于最大值");
                         return;

@@ -288,11 +288,45 @@ public class EditCustomerActivityTest {
     }
 
     @Test
-    public void contactsAreAddedToACustomer() throws Exception {
-        // as CustomerDetailActivity:523 starts it (contact sheet, "add")
+    public void rowsScrolledOffTheScreenAreCheckedAndSaved() throws Exception {
+        EditCustomerActivity activity = start("1001", EditCustomerActivity.EDIT_CUSTOMER);
+        row(activity, "需求面积").findViewById(R.id.bg_item_edit_list_adapter_single_choice).performClick();
+        SelectDemandAreaActivity demand = next(activity, SelectDemandAreaActivity.class);
+        RecyclerView areas = demand.findViewById(R.id.rv_activity_select_customer_contact);
+        type(laidOut(areas, 0), R.id.tv_max_item_common_select_demand_area_adapter, "");
+        onlyRowShown(areas, 1);
+        save(demand);
+        assertTrue(demand.isFinishing());
+        assertEquals("办公:150m²以上", content(activity, "需求面积"));
+
+        row(activity, "客户联系人").findViewById(R.id.bg_item_edit_list_adapter_single_choice).performClick();
+        SelectCustomerContactActivity contacts = next(activity, SelectCustomerContactActivity.class);
+        RecyclerView people = contacts.findViewById(R.id.rv_activity_select_customer_contact);
+        type(laidOut(people, 1), R.id.tv_name_item_common_select_customer_contact_adapter, "");
+        onlyRowShown(people, 0);
+        save(contacts);
+        assertEquals("请输入联系人名称", TestSession.latestToast());
+        assertFalse(contacts.isFinishing());
+    }
+
+    /** Lays the list out so short that only that row has a view: the others are scrolled off. */
+    static void onlyRowShown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1);
+    }
+
+    /** As CustomerDetailActivity:523 starts it (contact sheet, "add"). */
+    static AddCustomerContactActivity addContacts(String customerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerContactActivity.class);
-        intent.putExtra("params1", "1001");
-        AddCustomerContactActivity activity = Robolectric.buildActivity(AddCustomerContactActivity.class, intent).setup().get();
+        intent.putExtra("params1", customerId);
+        return Robolectric.buildActivity(AddCustomerContactActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void contactsAreAddedToACustomer() throws Exception {
+        AddCustomerContactActivity activity = addContacts("1001");
         View contact = laidOut(activity.findViewById(R.id.rv_activity_select_customer_contact), 0);
         type(contact, R.id.tv_name_item_common_select_customer_contact_adapter, "吴倩");
         type(contact, R.id.tv_cellphone_item_common_select_customer_contact_adapter, "13900000006");
@@ -300,5 +334,24 @@ public class EditCustomerActivityTest {
         TestSession.waitUntil(activity::isFinishing);
         assertEquals("{\"contactName\":\"吴倩\",\"contactContext\":\"13900000006\"}",
                 customer("id", "1001").getAsJsonArray("customerContactList").get(2).toString());
+    }
+
+    @Test
+    public void addingContactsChecksRowsOffTheScreenAndShowsARefusal() throws Exception {
+        AddCustomerContactActivity activity = addContacts("1001");
+        onlyRowShown(activity.findViewById(R.id.rv_activity_select_customer_contact), 1);
+        save(activity);
+        assertEquals("请输入联系人名称", TestSession.latestToast());
+        assertFalse(activity.isFinishing());
+
+        // a customer that is gone: the server refuses
+        AddCustomerContactActivity gone = addContacts("1999");
+        View contact = laidOut(gone.findViewById(R.id.rv_activity_select_customer_contact), 0);
+        type(contact, R.id.tv_name_item_common_select_customer_contact_adapter, "吴倩");
+        type(contact, R.id.tv_cellphone_item_common_select_customer_contact_adapter, "13900000006");
+        save(gone);
+        TestSession.waitUntil(() -> "客户不存在".equals(TestSession.latestToast()));
+        assertFalse(gone.isFinishing());
+        assertEquals(2, customer("id", "1001").getAsJsonArray("customerContactList").size());
     }
 }
